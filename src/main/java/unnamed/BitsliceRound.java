@@ -1,0 +1,1116 @@
+package unnamed;
+
+/**
+ * One bitsliced round: mixes the slice words held in the shared cipher state
+ * in place. The byte arrays passed in are not read.
+ */
+final class BitsliceRound implements BlockCipher
+{
+    /**
+     * This holds the reference the constructor was given. Every call mutates that one object, so
+     * other holders of it see the new words. Nothing in this class orders two overlapping calls on
+     * the same state.
+     */
+    private CipherState state;
+
+    /**
+     * A null state is accepted here and fails only on the first call to transformState.
+     */
+    BitsliceRound(CipherState state)
+    {
+        this.state = state;
+    }
+
+    /**
+     * Every bit position of the slice words goes through the same circuit on its own, because &,
+     * |, ^ and ~ never carry between bits. The body has no branches and no indexing by slice
+     * values, so the same operations run for every input. Keep both properties when editing.
+     * Neither array is dereferenced, so passing null for key or data does not throw here.
+     */
+    @Override
+    public final void transformState(byte[] key, byte[] data)
+    {
+        // Statement order is the contract. Many words are read as inputs and later reused as
+        // scratch, so a read sees either the entry value or a temporary depending on where it
+        // sits. Moving a line across a write to any word it reads changes the result. A null state
+        // throws NullPointerException on this first read, before any word is written.
+        state.slice91 ^= state.slice95;
+        // a & ~b keeps the bits of a where b is 0. For example, 0b1100 & ~0b1010 = 0b0100.
+        state.slice91 &= ~state.slice121;
+        state.slice91 ^= state.slice28;
+        state.slice66 ^= state.slice91;
+        // The right side is evaluated before the store, so slice66 on the right is the value the
+        // previous line just xor'd in.
+        state.slice66 = state.slice123 & ~state.slice66;
+        state.slice66 ^= state.slice177;
+        // slice46 is updated here and read as an operand until it is reused as scratch further
+        // down.
+        state.slice46 ^= state.slice66;
+        state.slice66 = state.slice46 & ~state.slice164;
+        state.slice177 = state.slice38 & state.slice66;
+        state.slice123 = state.slice38 & ~state.slice46;
+        state.slice91 = state.slice38 & state.slice46;
+        state.slice28 = state.slice46 & state.slice164;
+        state.slice95 = state.slice164 & ~state.slice28;
+        state.slice131 ^= state.slice28;
+        state.slice91 ^= state.slice28;
+        state.slice33 = state.slice76 & state.slice91;
+        state.slice91 |= state.slice76;
+        state.slice185 = state.slice38 & state.slice28;
+        state.slice185 ^= state.slice46;
+        state.slice185 |= state.slice76;
+        state.slice173 ^= state.slice28;
+        state.slice74 = state.slice76 & state.slice173;
+        state.slice74 ^= state.slice131;
+        state.slice85 = state.slice173 | state.slice76;
+        state.slice85 ^= state.slice131;
+        state.slice58 ^= state.slice46;
+        state.slice58 &= state.slice76;
+        state.slice58 ^= state.slice173;
+        state.slice58 &= ~state.slice30;
+        state.slice173 = state.slice46 | state.slice164;
+        state.slice131 = state.slice38 & ~state.slice173;
+        state.slice131 ^= state.slice164;
+        state.slice131 &= state.slice76;
+        state.slice187 = state.slice38 & state.slice173;
+        state.slice187 ^= state.slice95;
+        state.slice94 = state.slice76 | state.slice187;
+        state.slice94 ^= state.slice119;
+        state.slice131 ^= state.slice187;
+        state.slice131 &= ~state.slice30;
+        // This recomputes the same product as the earlier slice187 assignment. slice38 and
+        // slice173 have not changed since then, but slice187 was xor'd with slice95 and folded
+        // into slice131 in between.
+        state.slice187 = state.slice38 & state.slice173;
+        // slice173 changes here, after the two products above read it. Moving this line up would
+        // alter both.
+        state.slice173 &= ~state.slice164;
+        state.slice187 ^= state.slice173;
+        state.slice187 |= state.slice76;
+        state.slice119 = state.slice38 & ~state.slice173;
+        state.slice119 ^= state.slice66;
+        state.slice119 &= ~state.slice76;
+        state.slice99 = state.slice164 & ~state.slice46;
+        state.slice6 ^= state.slice99;
+        state.slice73 = state.slice6 & ~state.slice76;
+        state.slice73 ^= state.slice123;
+        state.slice73 |= state.slice30;
+        state.slice73 ^= state.slice94;
+        state.slice94 = state.slice6 & ~state.slice76;
+        state.slice94 ^= state.slice46;
+        state.slice94 |= state.slice30;
+        state.slice123 = state.slice38 & state.slice99;
+        state.slice123 ^= state.slice173;
+        state.slice119 ^= state.slice123;
+        state.slice119 |= state.slice30;
+        state.slice173 = state.slice46 ^ state.slice164;
+        state.slice177 ^= state.slice173;
+        state.slice185 ^= state.slice177;
+        state.slice58 ^= state.slice185;
+        state.slice185 = state.slice38 & ~state.slice173;
+        state.slice185 ^= state.slice95;
+        state.slice187 ^= state.slice185;
+        state.slice119 ^= state.slice187;
+        state.slice187 = state.slice38 & ~state.slice173;
+        state.slice187 ^= state.slice66;
+        state.slice187 &= state.slice76;
+        state.slice187 ^= state.slice6;
+        state.slice187 &= ~state.slice30;
+        state.slice187 ^= state.slice74;
+        state.slice187 = state.slice54 & ~state.slice187;
+        state.slice74 = state.slice38 & state.slice173;
+        state.slice74 ^= state.slice66;
+        state.slice74 &= ~state.slice76;
+        state.slice74 ^= state.slice28;
+        state.slice74 &= ~state.slice30;
+        state.slice74 ^= state.slice85;
+        state.slice74 &= state.slice54;
+        state.slice74 ^= state.slice119;
+        // slice129 is updated here, and the products that follow read the new word. Near the end
+        // it takes a second xor and a complement.
+        state.slice129 ^= state.slice74;
+        state.slice143 &= state.slice129;
+        state.slice143 ^= state.slice52;
+        state.slice52 = state.slice129 & state.slice126;
+        state.slice52 ^= state.slice90;
+        state.slice49 &= state.slice129;
+        state.slice49 ^= state.slice8;
+        state.slice49 &= state.slice161;
+        state.slice60 |= state.slice129;
+        state.slice60 ^= state.slice126;
+        state.slice49 ^= state.slice60;
+        state.slice49 ^= state.slice38;
+        state.slice60 = state.slice49 & state.slice64;
+        state.slice126 = state.slice64 & ~state.slice60;
+        state.slice8 = state.slice49 & ~state.slice64;
+        state.slice90 = state.slice14 & state.slice49;
+        state.slice74 = state.slice49 ^ state.slice64;
+        state.slice119 = state.slice64 | state.slice49;
+        state.slice85 = state.slice64 & ~state.slice49;
+        // The old slice128 is read on the right before it is replaced. With slice129 = 0b1100 and
+        // slice128 = 0b1010 the result is 0b0100.
+        state.slice128 = state.slice129 & ~state.slice128;
+        state.slice128 ^= state.slice3;
+        state.slice128 = state.slice161 & ~state.slice128;
+        state.slice128 ^= state.slice143;
+        // slice24 is xor-updated here and read by many later products. It is overwritten as
+        // scratch further down, so it does not keep this value after the call.
+        state.slice24 ^= state.slice128;
+        // (slice24 | slice86) ^ slice86 equals slice24 & ~slice86. With 0b1100 and 0b1010: 0b1110
+        // ^ 0b1010 = 0b0100, and 0b1100 & 0b0101 = 0b0100.
+        state.slice128 = state.slice24 | state.slice86;
+        state.slice128 ^= state.slice86;
+        state.slice128 &= ~state.slice44;
+        state.slice143 = ~state.slice24;
+        state.slice3 = state.slice86 & ~state.slice24;
+        state.slice3 |= state.slice44;
+        state.slice66 = state.slice86 ^ state.slice24;
+        state.slice6 = state.slice66 & state.slice44;
+        state.slice185 = state.slice24 | state.slice86;
+        state.slice150 &= state.slice129;
+        state.slice150 ^= state.slice168;
+        state.slice150 = state.slice161 & ~state.slice150;
+        state.slice65 = state.slice129 & ~state.slice65;
+        state.slice65 ^= state.slice17;
+        state.slice150 ^= state.slice65;
+        state.slice93 ^= state.slice150;
+        state.slice150 = state.slice93 & ~state.slice122;
+        state.slice65 = state.slice93 & ~state.slice122;
+        state.slice146 &= state.slice129;
+        state.slice146 ^= state.slice165;
+        state.slice146 = state.slice161 & ~state.slice146;
+        state.slice146 ^= state.slice52;
+        state.slice42 ^= state.slice146;
+        state.slice146 = state.slice124 & ~state.slice42;
+        state.slice52 = ~state.slice42;
+        state.slice165 = state.slice38 & ~state.slice173;
+        state.slice165 ^= state.slice164;
+        state.slice165 |= state.slice76;
+        state.slice165 ^= state.slice123;
+        state.slice131 ^= state.slice165;
+        state.slice187 ^= state.slice131;
+        // slice121 gets its first xor update here. The block below reads the new word. A second
+        // xor near the end means the call leaves both contributions in slice121.
+        state.slice121 ^= state.slice187;
+        state.slice183 &= ~state.slice121;
+        state.slice183 ^= state.slice179;
+        // slice179 was read one line up before this overwrite. Swapping the two lines would feed
+        // the temporary into slice183.
+        state.slice179 = state.slice121 | state.slice88;
+        state.slice179 ^= state.slice125;
+        state.slice179 = state.slice97 & ~state.slice179;
+        state.slice179 ^= state.slice0;
+        state.slice179 |= state.slice83;
+        state.slice96 &= ~state.slice121;
+        state.slice96 ^= state.slice138;
+        state.slice96 = state.slice97 & ~state.slice96;
+        state.slice142 = state.slice121 & ~state.slice142;
+        state.slice142 ^= state.slice163;
+        // slice138 was read as an input a few lines up and only now becomes scratch.
+        state.slice138 = state.slice88 & ~state.slice121;
+        state.slice138 ^= state.slice163;
+        state.slice92 |= state.slice121;
+        state.slice92 ^= state.slice180;
+        state.slice92 = state.slice97 & ~state.slice92;
+        state.slice92 ^= state.slice142;
+        state.slice48 |= state.slice121;
+        state.slice48 ^= state.slice43;
+        state.slice48 &= state.slice97;
+        state.slice48 ^= state.slice138;
+        state.slice48 |= state.slice83;
+        state.slice48 ^= state.slice92;
+        state.slice132 ^= state.slice48;
+        state.slice48 = state.slice132 & ~state.slice49;
+        state.slice48 ^= state.slice85;
+        state.slice48 &= state.slice14;
+        state.slice92 = state.slice132 & ~state.slice49;
+        state.slice92 ^= state.slice49;
+        state.slice48 ^= state.slice92;
+        state.slice138 = state.slice132 & state.slice60;
+        state.slice138 ^= state.slice74;
+        state.slice90 ^= state.slice138;
+        state.slice43 = state.slice132 & ~state.slice60;
+        state.slice142 = state.slice43 & ~state.slice14;
+        state.slice142 ^= state.slice138;
+        state.slice43 |= state.slice14;
+        state.slice43 ^= state.slice92;
+        // The two steps give slice132 | slice119, because the masked part shares no set bits with
+        // slice119. With 0b1100 and 0b1010: 0b0100 ^ 0b1010 = 0b1110.
+        state.slice92 = state.slice132 & ~state.slice119;
+        state.slice92 ^= state.slice119;
+        state.slice92 |= state.slice14;
+        state.slice138 = state.slice132 & state.slice119;
+        state.slice138 ^= state.slice8;
+        state.slice180 = state.slice132 & state.slice49;
+        state.slice180 ^= state.slice74;
+        // By the same disjoint-xor pattern, the pair yields slice132 | slice64.
+        state.slice74 = state.slice132 & ~state.slice64;
+        state.slice74 ^= state.slice64;
+        state.slice163 = state.slice132 & ~state.slice64;
+        state.slice163 &= ~state.slice14;
+        state.slice163 ^= state.slice74;
+        state.slice74 = state.slice132 & state.slice60;
+        state.slice0 = state.slice132 & state.slice85;
+        state.slice0 ^= state.slice64;
+        state.slice125 = state.slice132 & ~state.slice60;
+        state.slice125 ^= state.slice85;
+        state.slice187 = state.slice132 & state.slice8;
+        state.slice131 = state.slice132 & state.slice64;
+        state.slice131 ^= state.slice8;
+        state.slice131 &= ~state.slice14;
+        state.slice131 ^= state.slice180;
+        state.slice180 = state.slice49 ^ state.slice132;
+        state.slice180 ^= state.slice14;
+        state.slice126 ^= state.slice132;
+        state.slice126 = state.slice14 & ~state.slice126;
+        state.slice126 ^= state.slice74;
+        state.slice119 = state.slice132 & ~state.slice119;
+        state.slice119 |= state.slice14;
+        state.slice119 ^= state.slice0;
+        state.slice60 &= state.slice132;
+        state.slice60 ^= state.slice64;
+        state.slice60 &= state.slice14;
+        state.slice60 ^= state.slice74;
+        // slice88 takes the new slice121 here. It is read once and then overwritten as scratch on
+        // the next line but one.
+        state.slice88 ^= state.slice121;
+        state.slice96 ^= state.slice88;
+        state.slice88 = state.slice121 | state.slice181;
+        state.slice88 ^= state.slice18;
+        state.slice141 ^= state.slice88;
+        state.slice141 &= ~state.slice83;
+        state.slice88 = state.slice182 & ~state.slice121;
+        state.slice88 ^= state.slice184;
+        // slice164 changes here. Reads above this line used the entry value, including the one
+        // already folded into slice173. Reads below use the updated word until slice164 is reused
+        // as scratch near the end.
+        state.slice164 ^= state.slice88;
+        state.slice88 = ~state.slice164;
+        state.slice18 = state.slice87 & state.slice121;
+        state.slice18 ^= state.slice57;
+        state.slice34 ^= state.slice18;
+        state.slice18 = state.slice34 & ~state.slice124;
+        state.slice0 = state.slice124 & ~state.slice34;
+        state.slice8 = state.slice34 & state.slice124;
+        state.slice165 = state.slice124 & ~state.slice8;
+        state.slice123 = state.slice34 ^ state.slice124;
+        state.slice17 = state.slice123 & state.slice42;
+        state.slice168 = ~state.slice34;
+        state.slice95 = state.slice34 | state.slice124;
+        state.slice177 = state.slice95 & ~state.slice124;
+        state.slice157 |= state.slice121;
+        state.slice157 ^= state.slice114;
+        state.slice157 &= state.slice97;
+        state.slice182 = state.slice121 & ~state.slice182;
+        state.slice182 ^= state.slice184;
+        state.slice108 ^= state.slice182;
+        state.slice182 = state.slice108 & state.slice122;
+        state.slice184 = state.slice108 & ~state.slice93;
+        state.slice166 |= state.slice121;
+        state.slice166 ^= state.slice162;
+        state.slice144 ^= state.slice166;
+        state.slice141 ^= state.slice144;
+        state.slice20 ^= state.slice141;
+        state.slice19 &= state.slice121;
+        state.slice19 ^= state.slice181;
+        state.slice19 = state.slice97 & ~state.slice19;
+        state.slice19 ^= state.slice183;
+        state.slice19 &= ~state.slice83;
+        state.slice19 ^= state.slice96;
+        state.slice135 ^= state.slice19;
+        state.slice19 = state.slice135 & state.slice24;
+        state.slice162 &= ~state.slice121;
+        state.slice162 ^= state.slice70;
+        state.slice157 ^= state.slice162;
+        state.slice179 ^= state.slice157;
+        state.slice179 ^= state.slice46;
+        state.slice157 = state.slice179 | state.slice44;
+        state.slice162 = state.slice179 & state.slice44;
+        state.slice70 = ~state.slice179;
+        state.slice87 |= state.slice121;
+        state.slice87 ^= state.slice57;
+        state.slice149 ^= state.slice87;
+        state.slice87 = ~state.slice149;
+        // slice173 still holds a value built from the entry slice164, not the word updated above.
+        // slice38 is also still its entry value here.
+        state.slice173 &= state.slice38;
+        state.slice173 ^= state.slice99;
+        state.slice173 &= state.slice76;
+        // slice46 becomes scratch here. It is built from the entry slice38 masked by the updated
+        // slice46, then xor'd with slice28.
+        state.slice46 = state.slice38 & ~state.slice46;
+        state.slice46 ^= state.slice28;
+        state.slice173 ^= state.slice46;
+        state.slice173 |= state.slice30;
+        state.slice33 ^= state.slice46;
+        state.slice173 ^= state.slice33;
+        state.slice173 = state.slice54 & ~state.slice173;
+        state.slice173 ^= state.slice58;
+        // slice9 gets its first xor update here, and a second one later in the call.
+        state.slice9 ^= state.slice173;
+        state.slice173 = state.slice9 | state.slice89;
+        state.slice58 = state.slice115 | state.slice173;
+        state.slice58 ^= state.slice9;
+        state.slice33 = state.slice173 & state.slice112;
+        state.slice173 = state.slice112 & ~state.slice173;
+        state.slice173 ^= state.slice58;
+        state.slice58 = state.slice89 & ~state.slice9;
+        state.slice28 = state.slice89 & ~state.slice58;
+        state.slice133 ^= state.slice58;
+        state.slice133 &= ~state.slice112;
+        state.slice133 ^= state.slice158;
+        state.slice118 ^= state.slice58;
+        // This is the first write to slice38. Every read above used the word as it stood on entry,
+        // and every read below sees this temporary. A new use of the entry value placed below this
+        // point would need its own copy taken earlier.
+        state.slice38 = state.slice9 & ~state.slice89;
+        // The same split applies to slice76. Reads above see the entry value and reads below see
+        // this scratch value.
+        state.slice76 = state.slice112 & ~state.slice38;
+        state.slice76 ^= state.slice118;
+        state.slice35 ^= state.slice76;
+        state.slice153 ^= state.slice38;
+        state.slice153 = state.slice112 & ~state.slice153;
+        state.slice153 ^= state.slice28;
+        state.slice153 = state.slice134 & ~state.slice153;
+        state.slice28 = state.slice89 | state.slice38;
+        state.slice76 = state.slice9 ^ state.slice89;
+        // The pair leaves slice76 & slice115 before the mask with slice112.
+        state.slice118 = state.slice76 & ~state.slice115;
+        state.slice118 ^= state.slice76;
+        state.slice118 &= state.slice112;
+        state.slice118 ^= state.slice158;
+        state.slice118 = state.slice134 & ~state.slice118;
+        state.slice118 ^= state.slice173;
+        state.slice118 |= state.slice63;
+        state.slice109 ^= state.slice76;
+        // The pair leaves slice109 & slice112 in slice173.
+        state.slice173 = state.slice109 & ~state.slice112;
+        state.slice173 ^= state.slice109;
+        state.slice158 = state.slice109 & state.slice112;
+        state.slice109 = state.slice112 & ~state.slice109;
+        state.slice109 ^= state.slice58;
+        state.slice58 = state.slice115 | state.slice76;
+        state.slice58 ^= state.slice38;
+        state.slice58 = state.slice112 & ~state.slice58;
+        state.slice38 = state.slice76 ^ state.slice115;
+        state.slice33 ^= state.slice38;
+        state.slice153 ^= state.slice33;
+        state.slice118 ^= state.slice153;
+        state.slice26 ^= state.slice118;
+        state.slice118 = state.slice135 & ~state.slice26;
+        state.slice33 = state.slice26 & state.slice95;
+        state.slice38 = state.slice26 & state.slice18;
+        state.slice38 ^= state.slice177;
+        state.slice99 = state.slice26 & state.slice34;
+        state.slice99 ^= state.slice123;
+        state.slice99 &= state.slice42;
+        state.slice57 = state.slice26 ^ state.slice135;
+        state.slice96 = state.slice26 & state.slice124;
+        state.slice96 ^= state.slice34;
+        state.slice183 = state.slice96 & ~state.slice42;
+        state.slice181 = state.slice26 & ~state.slice34;
+        state.slice181 ^= state.slice18;
+        state.slice181 &= ~state.slice42;
+        state.slice177 = state.slice26 & ~state.slice177;
+        state.slice177 ^= state.slice0;
+        state.slice177 &= ~state.slice42;
+        state.slice18 = state.slice26 & ~state.slice8;
+        state.slice18 ^= state.slice95;
+        state.slice141 = state.slice26 & state.slice124;
+        state.slice183 ^= state.slice141;
+        state.slice141 = state.slice26 & ~state.slice165;
+        state.slice141 ^= state.slice123;
+        state.slice144 = state.slice42 | state.slice141;
+        state.slice166 = state.slice26 & ~state.slice34;
+        state.slice166 ^= state.slice124;
+        state.slice114 = state.slice42 | state.slice166;
+        state.slice166 |= state.slice42;
+        state.slice0 &= state.slice26;
+        state.slice0 |= state.slice42;
+        state.slice175 = state.slice26 & state.slice135;
+        state.slice71 = state.slice135 & ~state.slice175;
+        state.slice104 = state.slice105 & state.slice175;
+        state.slice127 = state.slice26 | state.slice135;
+        state.slice101 = state.slice127 & ~state.slice135;
+        state.slice139 = state.slice26 & ~state.slice135;
+        state.slice147 = state.slice105 & state.slice139;
+        state.slice154 = state.slice105 & state.slice139;
+        state.slice156 = state.slice26 & ~state.slice165;
+        state.slice156 ^= state.slice95;
+        state.slice0 ^= state.slice156;
+        state.slice144 ^= state.slice156;
+        // The pair yields slice26 | slice95 before the or with slice42.
+        state.slice156 = state.slice26 & ~state.slice95;
+        state.slice156 ^= state.slice95;
+        state.slice156 |= state.slice42;
+        state.slice156 ^= state.slice33;
+        state.slice33 = state.slice26 & ~state.slice165;
+        state.slice72 = state.slice42 | state.slice33;
+        state.slice72 ^= state.slice141;
+        state.slice114 ^= state.slice33;
+        state.slice33 = state.slice26 & ~state.slice123;
+        state.slice141 = state.slice33 & ~state.slice42;
+        state.slice141 ^= state.slice18;
+        state.slice17 ^= state.slice33;
+        // The pair yields slice26 | slice124 before the mask on the next line.
+        state.slice33 = state.slice26 & ~state.slice124;
+        state.slice33 ^= state.slice124;
+        state.slice33 &= ~state.slice42;
+        state.slice33 ^= state.slice96;
+        state.slice96 = state.slice26 & ~state.slice34;
+        state.slice96 ^= state.slice123;
+        state.slice166 ^= state.slice96;
+        state.slice42 = state.slice96 & ~state.slice42;
+        state.slice42 ^= state.slice38;
+        state.slice177 ^= state.slice96;
+        state.slice95 &= state.slice26;
+        state.slice95 ^= state.slice8;
+        state.slice146 ^= state.slice95;
+        state.slice95 = state.slice9 & ~state.slice115;
+        state.slice8 = state.slice95 & state.slice112;
+        state.slice8 &= state.slice134;
+        state.slice8 ^= state.slice173;
+        state.slice8 |= state.slice63;
+        state.slice173 = state.slice9 & state.slice89;
+        state.slice36 ^= state.slice173;
+        state.slice36 &= state.slice112;
+        state.slice173 = state.slice9 & ~state.slice115;
+        state.slice173 ^= state.slice76;
+        state.slice58 ^= state.slice173;
+        state.slice58 = state.slice134 & ~state.slice58;
+        state.slice58 ^= state.slice109;
+        state.slice58 &= state.slice63;
+        state.slice58 ^= state.slice153;
+        // slice30 is an input to the products above and is updated here. Every later read sees the
+        // new word, including the combinations with slice44 just below.
+        state.slice30 ^= state.slice58;
+        state.slice58 = state.slice44 ^ state.slice30;
+        state.slice153 = state.slice44 & state.slice30;
+        state.slice109 = state.slice44 & ~state.slice30;
+        state.slice173 = state.slice30 | state.slice109;
+        state.slice173 &= ~state.slice179;
+        state.slice76 = state.slice30 & ~state.slice44;
+        state.slice96 = state.slice30 & ~state.slice76;
+        state.slice38 = state.slice96 & ~state.slice179;
+        state.slice123 = state.slice179 | state.slice96;
+        state.slice18 = state.slice44 | state.slice30;
+        state.slice111 = ~state.slice30;
+        state.slice69 = state.slice115 | state.slice9;
+        state.slice69 ^= state.slice28;
+        state.slice28 = state.slice112 | state.slice69;
+        state.slice28 ^= state.slice95;
+        state.slice28 &= state.slice134;
+        state.slice28 ^= state.slice133;
+        state.slice8 ^= state.slice28;
+        state.slice40 ^= state.slice8;
+        // slice8 is scratch again and holds the complement of the slice40 just updated.
+        state.slice8 = ~state.slice40;
+        state.slice36 ^= state.slice69;
+        state.slice36 &= state.slice134;
+        state.slice158 ^= state.slice69;
+        state.slice36 ^= state.slice158;
+        state.slice36 &= ~state.slice63;
+        state.slice36 ^= state.slice35;
+        state.slice12 ^= state.slice36;
+        state.slice36 = state.slice20 & ~state.slice12;
+        state.slice35 = state.slice36 & ~state.slice122;
+        state.slice158 = state.slice12 ^ state.slice20;
+        state.slice69 = state.slice12 & ~state.slice20;
+        state.slice28 = state.slice69 | state.slice20;
+        state.slice133 = ~state.slice12;
+        state.slice95 = state.slice20 & state.slice12;
+        state.slice91 ^= state.slice46;
+        state.slice94 ^= state.slice91;
+        state.slice94 &= state.slice54;
+        state.slice94 ^= state.slice73;
+        // slice61 is updated here and is the shared operand of the products that follow. It is
+        // reused as scratch near the end.
+        state.slice61 ^= state.slice94;
+        state.slice94 = state.slice61 & ~state.slice100;
+        state.slice94 ^= state.slice136;
+        state.slice73 = state.slice61 & ~state.slice39;
+        state.slice73 ^= state.slice1;
+        state.slice73 &= ~state.slice15;
+        state.slice73 ^= state.slice81;
+        // The pair yields slice61 | slice39 before the or with slice31.
+        state.slice91 = state.slice61 & ~state.slice39;
+        state.slice91 ^= state.slice39;
+        state.slice91 |= state.slice31;
+        state.slice46 = state.slice61 & state.slice136;
+        state.slice46 ^= state.slice39;
+        state.slice98 = state.slice61 & state.slice171;
+        state.slice98 ^= state.slice155;
+        state.slice113 ^= state.slice98;
+        state.slice98 = state.slice61 & ~state.slice136;
+        state.slice98 ^= state.slice1;
+        state.slice68 = state.slice61 & state.slice171;
+        state.slice91 ^= state.slice68;
+        state.slice91 &= state.slice23;
+        state.slice68 = state.slice61 & ~state.slice186;
+        state.slice68 |= state.slice15;
+        state.slice68 ^= state.slice46;
+        state.slice46 = state.slice61 & ~state.slice100;
+        state.slice46 ^= state.slice155;
+        state.slice13 = state.slice61 & state.slice171;
+        state.slice13 ^= state.slice100;
+        state.slice13 |= state.slice31;
+        state.slice151 = state.slice61 & ~state.slice151;
+        state.slice151 ^= state.slice130;
+        state.slice159 ^= state.slice151;
+        state.slice151 = state.slice159 & state.slice86;
+        state.slice151 &= ~state.slice24;
+        state.slice151 ^= state.slice86;
+        state.slice6 ^= state.slice151;
+        state.slice130 = state.slice86 & ~state.slice159;
+        state.slice130 &= ~state.slice24;
+        state.slice130 ^= state.slice86;
+        state.slice137 = state.slice159 & ~state.slice86;
+        // With the next line this leaves slice137 & slice24, since xor with slice137 cancels the
+        // masked part.
+        state.slice116 = state.slice137 & ~state.slice24;
+        state.slice116 ^= state.slice137;
+        state.slice128 ^= state.slice116;
+        state.slice116 = state.slice24 | state.slice137;
+        state.slice116 ^= state.slice86;
+        state.slice137 |= state.slice24;
+        state.slice79 = state.slice159 | state.slice86;
+        state.slice79 ^= state.slice24;
+        state.slice79 &= state.slice44;
+        state.slice106 = state.slice159 & ~state.slice24;
+        state.slice106 ^= state.slice86;
+        state.slice152 = state.slice44 | state.slice106;
+        state.slice152 ^= state.slice151;
+        state.slice151 = state.slice106 & ~state.slice44;
+        state.slice151 ^= state.slice86;
+        state.slice79 ^= state.slice106;
+        state.slice106 = ~state.slice159;
+        state.slice80 = state.slice159 ^ state.slice86;
+        state.slice185 ^= state.slice80;
+        state.slice59 = state.slice44 | state.slice185;
+        state.slice59 ^= state.slice137;
+        state.slice185 &= ~state.slice44;
+        state.slice137 = state.slice24 | state.slice80;
+        state.slice137 ^= state.slice159;
+        state.slice16 = state.slice44 | state.slice137;
+        state.slice16 ^= state.slice86;
+        state.slice137 |= state.slice44;
+        state.slice137 ^= state.slice116;
+        state.slice116 = state.slice24 | state.slice80;
+        state.slice116 ^= state.slice86;
+        state.slice86 = state.slice116 & ~state.slice44;
+        state.slice86 ^= state.slice116;
+        state.slice116 = state.slice80 ^ state.slice24;
+        state.slice3 ^= state.slice116;
+        state.slice116 = state.slice80 & ~state.slice24;
+        state.slice116 ^= state.slice159;
+        state.slice185 ^= state.slice116;
+        state.slice80 &= state.slice44;
+        state.slice80 ^= state.slice66;
+        state.slice159 &= ~state.slice44;
+        state.slice159 ^= state.slice130;
+        state.slice148 = state.slice61 & ~state.slice148;
+        state.slice148 ^= state.slice172;
+        state.slice2 ^= state.slice148;
+        state.slice148 = state.slice105 & state.slice2;
+        state.slice148 ^= state.slice57;
+        state.slice172 = state.slice135 & state.slice2;
+        state.slice101 |= state.slice2;
+        state.slice101 ^= state.slice118;
+        state.slice130 = state.slice2 & ~state.slice24;
+        state.slice66 = state.slice130 ^ state.slice135;
+        state.slice116 = state.slice135 & state.slice130;
+        state.slice116 ^= state.slice130;
+        state.slice116 &= state.slice149;
+        state.slice130 = state.slice127 & ~state.slice2;
+        state.slice130 ^= state.slice139;
+        state.slice75 = state.slice2 | state.slice71;
+        state.slice75 = state.slice10 & ~state.slice75;
+        state.slice175 ^= state.slice2;
+        state.slice104 ^= state.slice175;
+        state.slice104 = state.slice10 & ~state.slice104;
+        state.slice104 ^= state.slice148;
+        // (slice2 | slice127) ^ slice127 leaves slice2 & ~slice127.
+        state.slice148 = state.slice2 | state.slice127;
+        state.slice148 ^= state.slice127;
+        state.slice147 ^= state.slice148;
+        state.slice147 &= state.slice10;
+        state.slice175 = state.slice2 | state.slice24;
+        state.slice169 = state.slice135 & ~state.slice175;
+        state.slice169 ^= state.slice175;
+        state.slice169 |= state.slice149;
+        state.slice116 ^= state.slice175;
+        state.slice120 = state.slice135 & state.slice175;
+        state.slice103 = state.slice149 | state.slice175;
+        state.slice25 = state.slice135 & state.slice175;
+        state.slice25 ^= state.slice24;
+        state.slice169 ^= state.slice25;
+        state.slice169 &= ~state.slice40;
+        state.slice175 &= ~state.slice24;
+        state.slice25 = state.slice118 & ~state.slice2;
+        state.slice25 ^= state.slice57;
+        state.slice145 = state.slice105 & ~state.slice25;
+        state.slice77 = state.slice105 & state.slice25;
+        state.slice107 = ~state.slice2;
+        state.slice188 = state.slice2 | state.slice127;
+        state.slice188 ^= state.slice71;
+        state.slice188 &= state.slice105;
+        state.slice188 ^= state.slice101;
+        state.slice101 = state.slice2 | state.slice135;
+        state.slice101 ^= state.slice127;
+        state.slice170 = state.slice105 & ~state.slice101;
+        state.slice62 = state.slice24 & ~state.slice2;
+        state.slice189 = state.slice135 & state.slice62;
+        state.slice189 &= ~state.slice149;
+        state.slice190 = state.slice149 | state.slice62;
+        state.slice190 ^= state.slice66;
+        state.slice66 = state.slice135 & state.slice62;
+        state.slice62 &= state.slice149;
+        state.slice191 = state.slice139 & ~state.slice2;
+        state.slice191 = state.slice10 & ~state.slice191;
+        state.slice192 = state.slice2 ^ state.slice24;
+        state.slice193 = state.slice192 & ~state.slice149;
+        state.slice194 = state.slice135 & ~state.slice192;
+        state.slice194 ^= state.slice24;
+        state.slice62 ^= state.slice194;
+        state.slice62 |= state.slice40;
+        state.slice62 ^= state.slice116;
+        state.slice66 ^= state.slice192;
+        state.slice193 ^= state.slice66;
+        state.slice193 &= ~state.slice40;
+        state.slice66 = state.slice127 & ~state.slice2;
+        state.slice66 ^= state.slice57;
+        state.slice66 &= state.slice105;
+        state.slice66 ^= state.slice25;
+        state.slice75 ^= state.slice66;
+        state.slice75 |= state.slice34;
+        state.slice57 &= ~state.slice2;
+        state.slice77 ^= state.slice57;
+        state.slice71 |= state.slice2;
+        state.slice71 ^= state.slice135;
+        state.slice66 = state.slice71 | state.slice105;
+        state.slice66 ^= state.slice25;
+        state.slice191 ^= state.slice66;
+        state.slice75 ^= state.slice191;
+        state.slice45 ^= state.slice75;
+        state.slice145 ^= state.slice71;
+        state.slice127 &= ~state.slice2;
+        state.slice127 ^= state.slice135;
+        state.slice170 ^= state.slice127;
+        state.slice127 &= ~state.slice105;
+        state.slice127 ^= state.slice101;
+        state.slice147 ^= state.slice127;
+        state.slice147 |= state.slice34;
+        state.slice127 = state.slice2 & state.slice24;
+        state.slice101 = state.slice149 | state.slice127;
+        state.slice101 ^= state.slice19;
+        state.slice101 |= state.slice40;
+        state.slice120 ^= state.slice127;
+        state.slice19 = state.slice135 & state.slice127;
+        state.slice71 = state.slice40 | state.slice19;
+        state.slice101 ^= state.slice19;
+        state.slice19 = state.slice135 & ~state.slice127;
+        state.slice19 ^= state.slice2;
+        state.slice19 &= ~state.slice149;
+        state.slice19 ^= state.slice120;
+        state.slice120 = state.slice135 & ~state.slice127;
+        state.slice120 |= state.slice149;
+        state.slice120 ^= state.slice192;
+        state.slice71 ^= state.slice120;
+        state.slice172 ^= state.slice127;
+        state.slice120 = state.slice135 & ~state.slice127;
+        state.slice120 ^= state.slice24;
+        state.slice189 ^= state.slice120;
+        state.slice189 &= ~state.slice40;
+        state.slice189 ^= state.slice190;
+        state.slice127 = state.slice24 & ~state.slice127;
+        state.slice127 = state.slice135 & ~state.slice127;
+        state.slice127 ^= state.slice175;
+        state.slice127 = state.slice149 & ~state.slice127;
+        // (slice135 & slice2) ^ slice2 leaves slice2 & ~slice135 before the mask on the next line.
+        state.slice175 = state.slice135 & state.slice2;
+        state.slice175 ^= state.slice2;
+        state.slice175 &= ~state.slice149;
+        state.slice175 ^= state.slice172;
+        // (slice135 & ~slice2) ^ slice135 leaves slice135 & slice2. With 0b1100 and 0b1010: 0b0100
+        // ^ 0b1100 = 0b1000.
+        state.slice172 = state.slice135 & ~state.slice2;
+        state.slice172 ^= state.slice135;
+        // From here slice24 is scratch. All reads above saw the xor-updated word.
+        state.slice24 = state.slice172 & ~state.slice105;
+        state.slice24 ^= state.slice148;
+        state.slice24 = state.slice10 & ~state.slice24;
+        state.slice24 ^= state.slice188;
+        state.slice147 ^= state.slice24;
+        state.slice147 ^= state.slice39;
+        state.slice172 &= state.slice105;
+        state.slice172 ^= state.slice130;
+        state.slice172 &= state.slice10;
+        state.slice172 ^= state.slice170;
+        state.slice172 &= ~state.slice34;
+        state.slice172 ^= state.slice104;
+        state.slice56 ^= state.slice172;
+        // The word is stored complemented. For example, a low nibble of 0b0011 after the xor
+        // becomes 0b1100, with every higher bit flipped as well.
+        state.slice56 = ~state.slice56;
+        state.slice118 &= ~state.slice2;
+        state.slice118 ^= state.slice26;
+        state.slice154 ^= state.slice118;
+        state.slice154 = state.slice10 & ~state.slice154;
+        state.slice154 ^= state.slice145;
+        state.slice145 = state.slice135 & state.slice2;
+        state.slice145 ^= state.slice192;
+        state.slice127 ^= state.slice145;
+        state.slice169 ^= state.slice127;
+        state.slice103 ^= state.slice145;
+        state.slice103 &= ~state.slice40;
+        state.slice103 ^= state.slice175;
+        state.slice149 = state.slice145 & ~state.slice149;
+        state.slice149 ^= state.slice194;
+        state.slice149 |= state.slice40;
+        state.slice149 ^= state.slice19;
+        state.slice2 ^= state.slice139;
+        state.slice2 = state.slice105 & ~state.slice2;
+        state.slice2 ^= state.slice57;
+        state.slice2 &= state.slice10;
+        state.slice2 ^= state.slice77;
+        state.slice2 |= state.slice34;
+        state.slice2 ^= state.slice154;
+        // slice134 served as an input mask above and is updated here with the word just built in
+        // slice2.
+        state.slice134 ^= state.slice2;
+        state.slice136 = state.slice61 & ~state.slice136;
+        state.slice81 = state.slice61 & ~state.slice81;
+        state.slice81 ^= state.slice7;
+        state.slice81 |= state.slice31;
+        state.slice81 ^= state.slice98;
+        state.slice81 = state.slice23 & ~state.slice81;
+        state.slice98 = state.slice61 & ~state.slice7;
+        // From here slice2 is scratch. Its xor-updated value was already consumed above.
+        state.slice2 = state.slice98 & ~state.slice15;
+        state.slice2 ^= state.slice61;
+        state.slice13 ^= state.slice2;
+        state.slice13 = state.slice23 & ~state.slice13;
+        state.slice98 |= state.slice15;
+        state.slice1 &= state.slice61;
+        state.slice1 ^= state.slice39;
+        state.slice1 &= state.slice15;
+        state.slice39 = state.slice61 & ~state.slice155;
+        state.slice39 ^= state.slice7;
+        state.slice39 |= state.slice15;
+        state.slice39 ^= state.slice94;
+        state.slice39 |= state.slice31;
+        state.slice39 ^= state.slice68;
+        state.slice81 ^= state.slice39;
+        state.slice50 ^= state.slice81;
+        state.slice81 = ~state.slice50;
+        state.slice155 ^= state.slice61;
+        state.slice98 ^= state.slice155;
+        state.slice110 = state.slice61 & ~state.slice110;
+        state.slice110 ^= state.slice78;
+        state.slice22 ^= state.slice110;
+        state.slice187 = state.slice22 & ~state.slice187;
+        state.slice187 ^= state.slice142;
+        state.slice90 = state.slice22 & ~state.slice90;
+        state.slice90 ^= state.slice92;
+        state.slice90 &= state.slice30;
+        state.slice48 &= state.slice22;
+        state.slice48 ^= state.slice126;
+        state.slice90 ^= state.slice48;
+        state.slice55 ^= state.slice90;
+        state.slice55 = ~state.slice55;
+        state.slice125 &= state.slice22;
+        state.slice125 ^= state.slice119;
+        state.slice85 &= state.slice22;
+        state.slice85 ^= state.slice43;
+        state.slice85 = state.slice30 & ~state.slice85;
+        state.slice85 ^= state.slice187;
+        state.slice29 ^= state.slice85;
+        state.slice163 = state.slice22 & ~state.slice163;
+        state.slice163 ^= state.slice180;
+        state.slice74 = state.slice22 & ~state.slice74;
+        state.slice74 ^= state.slice60;
+        state.slice74 &= state.slice30;
+        state.slice74 ^= state.slice163;
+        // slice112 was read as an input by many masks above and is updated here.
+        state.slice112 ^= state.slice74;
+        state.slice138 &= state.slice22;
+        state.slice138 ^= state.slice131;
+        state.slice138 = state.slice30 & ~state.slice138;
+        state.slice138 ^= state.slice125;
+        state.slice51 ^= state.slice138;
+        state.slice51 = ~state.slice51;
+        state.slice102 &= state.slice61;
+        state.slice102 ^= state.slice27;
+        state.slice4 ^= state.slice102;
+        state.slice156 = state.slice4 & ~state.slice156;
+        state.slice156 ^= state.slice72;
+        state.slice17 &= state.slice4;
+        state.slice17 ^= state.slice42;
+        state.slice17 |= state.slice50;
+        state.slice114 = state.slice4 & ~state.slice114;
+        state.slice114 ^= state.slice146;
+        state.slice114 &= ~state.slice50;
+        state.slice144 = state.slice4 & ~state.slice144;
+        state.slice144 ^= state.slice177;
+        state.slice17 ^= state.slice144;
+        state.slice7 ^= state.slice17;
+        state.slice7 = ~state.slice7;
+        state.slice99 = state.slice4 & ~state.slice99;
+        state.slice99 ^= state.slice33;
+        state.slice141 &= state.slice4;
+        state.slice141 ^= state.slice165;
+        state.slice141 |= state.slice50;
+        state.slice141 ^= state.slice156;
+        state.slice161 ^= state.slice141;
+        state.slice161 = ~state.slice161;
+        state.slice181 = state.slice4 & ~state.slice181;
+        state.slice181 ^= state.slice0;
+        state.slice114 ^= state.slice181;
+        state.slice47 ^= state.slice114;
+        state.slice183 &= state.slice4;
+        state.slice183 ^= state.slice166;
+        state.slice183 |= state.slice50;
+        state.slice183 ^= state.slice99;
+        state.slice21 ^= state.slice183;
+        // The pair yields slice61 | slice100. slice183 is reused later for more steps.
+        state.slice183 = state.slice61 & ~state.slice100;
+        state.slice183 ^= state.slice100;
+        state.slice176 ^= state.slice183;
+        state.slice176 &= ~state.slice31;
+        state.slice176 ^= state.slice73;
+        state.slice176 = state.slice23 & ~state.slice176;
+        state.slice1 ^= state.slice183;
+        state.slice1 |= state.slice31;
+        state.slice1 ^= state.slice113;
+        state.slice176 ^= state.slice1;
+        // slice54 is updated here. All earlier masks with slice54 used its entry value.
+        state.slice54 ^= state.slice176;
+        state.slice176 = state.slice44 ^ state.slice54;
+        state.slice1 = state.slice54 | state.slice18;
+        state.slice1 ^= state.slice58;
+        state.slice1 |= state.slice179;
+        state.slice113 = state.slice54 | state.slice30;
+        state.slice113 ^= state.slice58;
+        state.slice38 ^= state.slice113;
+        state.slice113 = state.slice76 & ~state.slice54;
+        state.slice173 ^= state.slice113;
+        state.slice173 |= state.slice164;
+        state.slice73 = state.slice54 | state.slice76;
+        state.slice73 ^= state.slice30;
+        state.slice100 = state.slice58 & ~state.slice54;
+        state.slice18 |= state.slice54;
+        state.slice18 ^= state.slice44;
+        state.slice99 = state.slice179 | state.slice18;
+        state.slice157 ^= state.slice18;
+        state.slice157 |= state.slice164;
+        state.slice50 = state.slice153 & ~state.slice54;
+        state.slice50 &= ~state.slice179;
+        state.slice50 |= state.slice164;
+        state.slice166 = state.slice54 | state.slice30;
+        state.slice166 ^= state.slice96;
+        // The pair leaves slice76 & slice54 before the or with slice179.
+        state.slice96 = state.slice76 & ~state.slice54;
+        state.slice96 ^= state.slice76;
+        state.slice96 |= state.slice179;
+        state.slice114 = state.slice30 & ~state.slice54;
+        state.slice96 ^= state.slice114;
+        // The pair leaves slice54 & ~slice30 before the mask with slice179.
+        state.slice114 = state.slice54 | state.slice30;
+        state.slice114 ^= state.slice30;
+        state.slice114 &= ~state.slice179;
+        state.slice114 ^= state.slice100;
+        // The pair leaves slice109 & slice54 in slice100.
+        state.slice100 = state.slice109 & ~state.slice54;
+        state.slice100 ^= state.slice109;
+        state.slice181 = state.slice179 | state.slice100;
+        state.slice181 ^= state.slice176;
+        state.slice176 = state.slice44 & ~state.slice54;
+        state.slice176 ^= state.slice30;
+        state.slice1 ^= state.slice176;
+        state.slice50 ^= state.slice1;
+        state.slice176 &= state.slice179;
+        state.slice176 ^= state.slice113;
+        state.slice157 ^= state.slice176;
+        state.slice157 &= ~state.slice49;
+        state.slice44 |= state.slice54;
+        state.slice44 ^= state.slice76;
+        state.slice99 ^= state.slice44;
+        state.slice44 = state.slice54 | state.slice76;
+        state.slice44 &= ~state.slice179;
+        state.slice44 ^= state.slice18;
+        state.slice44 |= state.slice164;
+        state.slice44 ^= state.slice114;
+        state.slice157 ^= state.slice44;
+        state.slice157 ^= state.slice61;
+        state.slice157 = ~state.slice157;
+        state.slice44 = ~state.slice54;
+        state.slice114 = state.slice76 & ~state.slice54;
+        state.slice114 ^= state.slice153;
+        state.slice153 = state.slice179 | state.slice114;
+        state.slice153 ^= state.slice100;
+        state.slice153 &= ~state.slice164;
+        state.slice153 ^= state.slice38;
+        state.slice114 &= ~state.slice179;
+        state.slice114 ^= state.slice166;
+        state.slice114 &= ~state.slice164;
+        state.slice114 ^= state.slice181;
+        state.slice181 = state.slice109 & ~state.slice54;
+        state.slice181 ^= state.slice58;
+        state.slice162 ^= state.slice181;
+        state.slice162 |= state.slice164;
+        state.slice162 ^= state.slice96;
+        state.slice162 |= state.slice49;
+        state.slice162 ^= state.slice153;
+        // This is the second xor into slice9 in this call.
+        state.slice9 ^= state.slice162;
+        state.slice179 = state.slice181 & ~state.slice179;
+        state.slice179 ^= state.slice73;
+        state.slice173 ^= state.slice179;
+        state.slice173 &= ~state.slice49;
+        state.slice173 ^= state.slice114;
+        // This is the second xor into slice121 in the same call.
+        state.slice121 ^= state.slice173;
+        state.slice76 |= state.slice54;
+        state.slice76 ^= state.slice109;
+        state.slice123 ^= state.slice76;
+        state.slice123 &= ~state.slice164;
+        state.slice123 ^= state.slice99;
+        state.slice123 |= state.slice49;
+        state.slice123 ^= state.slice50;
+        state.slice129 ^= state.slice123;
+        // ~ flips every bit position of the word, not just the low ones. A low nibble of 0b1010
+        // becomes 0b0101, and all higher bits flip too.
+        state.slice129 = ~state.slice129;
+        state.slice183 |= state.slice15;
+        state.slice183 &= ~state.slice31;
+        state.slice183 ^= state.slice98;
+        state.slice13 ^= state.slice183;
+        state.slice32 ^= state.slice13;
+        state.slice193 |= state.slice32;
+        state.slice193 ^= state.slice149;
+        state.slice37 ^= state.slice193;
+        state.slice137 = state.slice32 & ~state.slice137;
+        state.slice137 ^= state.slice6;
+        state.slice137 = state.slice164 & ~state.slice137;
+        state.slice152 &= state.slice32;
+        state.slice152 ^= state.slice79;
+        state.slice152 &= ~state.slice164;
+        state.slice159 &= state.slice32;
+        state.slice159 |= state.slice164;
+        state.slice103 |= state.slice32;
+        state.slice103 ^= state.slice169;
+        // slice89 was read as an input above and is updated here.
+        state.slice89 ^= state.slice103;
+        state.slice86 = state.slice32 & ~state.slice86;
+        state.slice86 ^= state.slice3;
+        state.slice152 ^= state.slice86;
+        state.slice83 ^= state.slice152;
+        state.slice83 = ~state.slice83;
+        state.slice137 ^= state.slice86;
+        state.slice137 ^= state.slice31;
+        state.slice137 = ~state.slice137;
+        state.slice59 &= state.slice32;
+        state.slice59 ^= state.slice185;
+        state.slice159 ^= state.slice59;
+        state.slice41 ^= state.slice159;
+        state.slice62 &= ~state.slice32;
+        state.slice62 ^= state.slice189;
+        state.slice67 ^= state.slice62;
+        state.slice16 = state.slice32 & ~state.slice16;
+        state.slice16 ^= state.slice128;
+        // From here slice164 is scratch. The updated word from earlier does not survive the call.
+        state.slice164 = state.slice16 & ~state.slice164;
+        state.slice151 = state.slice32 & ~state.slice151;
+        state.slice151 ^= state.slice80;
+        state.slice164 ^= state.slice151;
+        state.slice84 ^= state.slice164;
+        state.slice101 &= ~state.slice32;
+        state.slice101 ^= state.slice71;
+        state.slice101 ^= state.slice15;
+        state.slice101 = ~state.slice101;
+        state.slice171 &= state.slice61;
+        state.slice171 ^= state.slice186;
+        state.slice186 = state.slice171 & ~state.slice15;
+        state.slice186 ^= state.slice136;
+        state.slice31 = state.slice186 & ~state.slice31;
+        state.slice171 |= state.slice15;
+        state.slice171 ^= state.slice46;
+        state.slice31 ^= state.slice171;
+        state.slice91 ^= state.slice31;
+        state.slice140 ^= state.slice91;
+        state.slice91 = state.slice108 & ~state.slice140;
+        state.slice95 &= ~state.slice140;
+        state.slice95 ^= state.slice20;
+        state.slice95 &= state.slice122;
+        state.slice31 = state.slice93 & state.slice140;
+        state.slice171 = state.slice31 & ~state.slice122;
+        state.slice171 &= state.slice108;
+        state.slice171 = state.slice132 & ~state.slice171;
+        state.slice46 = state.slice28 & ~state.slice140;
+        state.slice46 ^= state.slice20;
+        state.slice15 = state.slice122 | state.slice140;
+        state.slice186 = state.slice15 & ~state.slice108;
+        state.slice15 |= state.slice108;
+        state.slice136 = state.slice20 & ~state.slice140;
+        state.slice136 ^= state.slice69;
+        state.slice136 = state.slice122 & ~state.slice136;
+        // From here slice61 is scratch. Reads above used the xor-updated word.
+        state.slice61 = state.slice12 & ~state.slice140;
+        state.slice61 ^= state.slice20;
+        state.slice61 |= state.slice122;
+        state.slice61 ^= state.slice158;
+        state.slice61 = state.slice4 & ~state.slice61;
+        state.slice71 = state.slice140 | state.slice20;
+        state.slice71 ^= state.slice158;
+        state.slice164 = state.slice71 & ~state.slice122;
+        state.slice164 ^= state.slice46;
+        state.slice95 ^= state.slice71;
+        state.slice61 ^= state.slice95;
+        state.slice95 = state.slice93 & ~state.slice140;
+        state.slice71 = state.slice95 & ~state.slice122;
+        state.slice71 ^= state.slice31;
+        state.slice91 ^= state.slice71;
+        state.slice71 = state.slice108 & state.slice95;
+        state.slice46 = state.slice95 & ~state.slice122;
+        state.slice184 ^= state.slice46;
+        state.slice184 &= state.slice132;
+        state.slice184 ^= state.slice186;
+        state.slice184 &= ~state.slice64;
+        state.slice95 ^= state.slice122;
+        state.slice95 ^= state.slice108;
+        state.slice186 = state.slice140 | state.slice158;
+        state.slice186 ^= state.slice20;
+        state.slice46 = state.slice140 | state.slice20;
+        state.slice46 ^= state.slice36;
+        state.slice46 &= ~state.slice122;
+        state.slice151 = state.slice140 | state.slice12;
+        state.slice151 ^= state.slice20;
+        state.slice151 = state.slice122 & ~state.slice151;
+        state.slice151 ^= state.slice158;
+        state.slice151 &= state.slice4;
+        state.slice80 = state.slice140 & ~state.slice122;
+        state.slice80 ^= state.slice31;
+        state.slice36 &= ~state.slice140;
+        state.slice36 |= state.slice122;
+        state.slice36 ^= state.slice186;
+        state.slice151 ^= state.slice36;
+        state.slice158 |= state.slice140;
+        state.slice158 ^= state.slice12;
+        state.slice46 ^= state.slice158;
+        state.slice46 &= state.slice4;
+        state.slice46 ^= state.slice164;
+        state.slice164 = state.slice46 & state.slice124;
+        state.slice164 ^= state.slice61;
+        state.slice11 ^= state.slice164;
+        state.slice46 |= state.slice124;
+        state.slice46 ^= state.slice61;
+        state.slice97 ^= state.slice46;
+        state.slice136 ^= state.slice158;
+        state.slice136 = state.slice4 & ~state.slice136;
+        state.slice158 = state.slice122 | state.slice140;
+        // This is the last write. The words left in state are what the next reader sees, including
+        // the next call to this method.
+        state.slice46 = ~state.slice140;
+    }
+}
