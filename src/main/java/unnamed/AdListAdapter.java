@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.bumptech.glide.Glide;
+
 import vbl.fontstudio.R;
 
 /**
@@ -60,7 +62,7 @@ public class AdListAdapter extends BaseAdapter {
         adViewHolder.name.setText(items.get(position).getTitle());
         // The icon is requested from this position's image URL on each bind, so a recycled row
         // gets the new item's icon.
-        ImageLoader2.with(context).load(items.get(position).getImageUrl())
+        Glide.with(context).load(items.get(position).getImageUrl())
                 .into(adViewHolder.icon);
 
         return view;

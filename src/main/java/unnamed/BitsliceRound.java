@@ -14,7 +14,7 @@ final class BitsliceRound implements BlockCipher
     private CipherState state;
 
     /**
-     * A null state is accepted here and fails only on the first call to transformState.
+     * A null state is accepted here and fails only on the first call to transform.
      */
     BitsliceRound(CipherState state)
     {
@@ -28,7 +28,7 @@ final class BitsliceRound implements BlockCipher
      * Neither array is dereferenced, so passing null for key or data does not throw here.
      */
     @Override
-    public final void transformState(byte[] key, byte[] data)
+    public final void transform(byte[] key, byte[] data)
     {
         // Statement order is the contract. Many words are read as inputs and later reused as
         // scratch, so a read sees either the entry value or a temporary depending on where it

@@ -8,7 +8,7 @@ package unnamed;
 final class BitsliceSbox implements BlockCipher {
 
     /**
-     * The reference is kept as given and not copied, so substitute rewrites the fields of this
+     * The reference is kept as given and not copied, so transform rewrites the fields of this
      * same CipherState in place. Any other holder of it sees the changes.
      */
     private CipherState state;
@@ -18,7 +18,7 @@ final class BitsliceSbox implements BlockCipher {
      */
     BitsliceSbox(CipherState state) {
         // The argument is not checked. A null state surfaces as a NullPointerException on the
-        // first field access in substitute.
+        // first field access in transform.
         this.state = state;
     }
 
@@ -27,7 +27,7 @@ final class BitsliceSbox implements BlockCipher {
      * the cipher state. The array arguments are not read.
      */
     @Override
-    public final void substitute(byte[] blocks, byte[] roundKeys) {
+    public final void transform(byte[] blocks, byte[] roundKeys) {
         // Statement order is part of the result. Many fields serve as scratch that is overwritten
         // and reused, and several fields are read both before and after they are rewritten. Moving
         // a line across a write to one of its operands therefore changes what it reads. This line

@@ -7,16 +7,16 @@ package unnamed;
 final class StatePermutation implements BlockCipher {
 
   /**
-   * This is the only link to the words the network updates. Every write in permute lands in this
+   * This is the only link to the words the network updates. Every write in transform lands in this
    * shared object, not in a copy, so other holders of the same CipherState observe the changed
-   * words. Nothing here synchronizes, so two permute calls on one state from different threads
+   * words. Nothing here synchronizes, so two transform calls on one state from different threads
    * would interleave their reads and writes.
    */
   private CipherState state;
 
   /**
    * The reference is stored as given. A null state is accepted here and fails only with a
-   * NullPointerException at the first field access in permute.
+   * NullPointerException at the first field access in transform.
    */
   StatePermutation(final CipherState state)
   {
@@ -28,7 +28,7 @@ final class StatePermutation implements BlockCipher {
    * The byte array arguments are not read or written.
    */
   @Override
-  public final void permute(final byte[] plain, final byte[] cipher) {
+  public final void transform(final byte[] plain, final byte[] cipher) {
     // Every word is both an input and a scratch register. Most words are read with their incoming
     // value, then overwritten with an intermediate, and several are later folded in as x = t ^ x.
     // So the order of lines is the algorithm itself. A line may move only past lines that neither

@@ -114,7 +114,7 @@ public class BlendActivity extends Activity {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initViews() {
 		setContentView(R.layout.activity_blend);
-		AppConfig.configure(this, AppConfig.themeKey);
+		AppConfig.initAds(this, AppConfig.themeKey);
 
 		if (AppConfig.isAdsEnabled(this)) {
 			AdView2 mAdView = new AdView2(this);
@@ -159,7 +159,7 @@ public class BlendActivity extends Activity {
 			nextPath = new File(getFilesDir()
 					+ File.separator + ImageUtil.appName);
 		}
-		ImageUtil.cacheKey = nextPath.getAbsolutePath();
+		ImageUtil.outputDirectory = nextPath.getAbsolutePath();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// The save area's height is the screen height minus 110 dp. It is used as the second size
@@ -181,8 +181,8 @@ public class BlendActivity extends Activity {
 		this.saveButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				BlendActivity.this.saveCollage();
-				if (AppConfig.interstitial.isLoaded()) {
-					AppConfig.interstitial.show();
+				if (AppConfig.interstitialAd.isLoaded()) {
+					AppConfig.interstitialAd.show();
 				}
 			}
 		});
@@ -213,8 +213,8 @@ public class BlendActivity extends Activity {
 		this.captureButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				BlendActivity.this.showPhotoPicker();
-				if (AppConfig.interstitial.isLoaded()) {
-					AppConfig.interstitial.show();
+				if (AppConfig.interstitialAd.isLoaded()) {
+					AppConfig.interstitialAd.show();
 				}
 			}
 		});
@@ -281,8 +281,8 @@ public class BlendActivity extends Activity {
 							BlendActivity.this.hueSeekBar.setVisibility(View.VISIBLE);
 							BlendActivity.this.notifyText.setText("City Blend");
 							BlendActivity.this.loadBlend4();
-							if (AppConfig.interstitial.isLoaded()) {
-								AppConfig.interstitial.show();
+							if (AppConfig.interstitialAd.isLoaded()) {
+								AppConfig.interstitialAd.show();
 							}
 						}
 					}
@@ -570,7 +570,7 @@ public class BlendActivity extends Activity {
 		// The drawing cache captures the save layout as shown, including the blended background
 		// and all stickers.
 		this.saveLayout.setDrawingCacheEnabled(true);
-		AppConfig.captureBitmap = this.saveLayout
+		AppConfig.capturedBitmap = this.saveLayout
 				.getDrawingCache();
 		String root = Environment.getExternalStorageDirectory().toString();
 		File myDir = new File(root + "/" + AppConfig.folderName);
@@ -590,7 +590,7 @@ public class BlendActivity extends Activity {
 				file.createNewFile();
 			FileOutputStream ostream = new FileOutputStream(file);
 
-			AppConfig.captureBitmap.compress(Bitmap.CompressFormat.PNG, 80, ostream);
+			AppConfig.capturedBitmap.compress(Bitmap.CompressFormat.PNG, 80, ostream);
 			ostream.close();
 			this.saveLayout.setDrawingCacheEnabled(false);
 

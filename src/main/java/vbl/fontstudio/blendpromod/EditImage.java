@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import unnamed.AppConfig;
-import unnamed.PhotoTouchListener;
+import unnamed.ItemTouchListener;
 
 import vbl.fontstudio.R;
 import vbl.fontstudio.ShareActivity;
@@ -70,7 +70,7 @@ public class EditImage extends Activity {
 
 		// The banner container is shown and filled only when ads are enabled. Otherwise adView
 		// stays null, which onDestroy allows for.
-		if (AppConfig.shouldShowAds(this)) {
+		if (AppConfig.isAdsEnabled(this)) {
 
 			adContainer.setVisibility(View.VISIBLE);
 			
@@ -103,7 +103,7 @@ public class EditImage extends Activity {
 			}
 		});
 
-		photoView.setOnTouchListener(new PhotoTouchListener());
+		photoView.setOnTouchListener(new ItemTouchListener());
 		loadImage();
 
 		cityButton = (ImageView) findViewById(R.id.btncity);
@@ -146,8 +146,8 @@ public class EditImage extends Activity {
 
 				// An interstitial is shown only if one has already finished loading. A pending ad
 				// is skipped, not waited for.
-				if (AppConfig.adHelper.isLoaded()) {
-					AppConfig.adHelper.showAd();
+				if (AppConfig.interstitialAd.isLoaded()) {
+					AppConfig.interstitialAd.show();
 				}
 			}
 		});
@@ -161,8 +161,8 @@ public class EditImage extends Activity {
 				flowerScroll.setVisibility(View.GONE);
 				treeScroll.setVisibility(View.VISIBLE);
 
-				if (AppConfig.adHelper.isLoaded()) {
-					AppConfig.adHelper.showAd();
+				if (AppConfig.interstitialAd.isLoaded()) {
+					AppConfig.interstitialAd.show();
 				}
 			}
 		});
@@ -365,8 +365,8 @@ public class EditImage extends Activity {
 				// By the time the ad check runs, saveImage has already issued the start of
 				// ShareActivity.
 				saveImage();
-				if (AppConfig.adHelper.isLoaded()) {
-					AppConfig.adHelper.showAd();
+				if (AppConfig.interstitialAd.isLoaded()) {
+					AppConfig.interstitialAd.show();
 				}
 			}
 		});
@@ -405,7 +405,7 @@ public class EditImage extends Activity {
 		// the photo with the current mask applied.
 		maskLayout.setDrawingCacheEnabled(true);
 		savedBitmap = Bitmap.createBitmap(maskLayout.getDrawingCache());
-		AppConfig.bitmap = Bitmap.createBitmap(maskLayout.getDrawingCache());
+		AppConfig.capturedBitmap = Bitmap.createBitmap(maskLayout.getDrawingCache());
 		String root = Environment.getExternalStorageDirectory().toString();
 		File myDir = new File(root + "/" + AppConfig.folderName);
 		myDir.mkdirs();
@@ -429,7 +429,7 @@ public class EditImage extends Activity {
 			}
 
 			out = new FileOutputStream(file);
-			AppConfig.bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+			AppConfig.capturedBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
 			out.close();
 
 			maskLayout.setDrawingCacheEnabled(false);

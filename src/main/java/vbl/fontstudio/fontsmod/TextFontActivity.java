@@ -27,11 +27,13 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener;
+
 import unnamed.AppConfig;
 import unnamed.ClipArtView;
 import unnamed.FontListAdapter;
-import unnamed.ColorPickerDialog;
-import unnamed.AdRequest2;
+import unnamed.AdRequest;
 import unnamed.AdSize2;
 import unnamed.AdView2;
 
@@ -257,8 +259,8 @@ public class TextFontActivity extends Activity {
 		path.mkdirs();
 		File file = new File(path, "FontStudio " + System.currentTimeMillis()
 				+ ".jpg");
-		AppConfig.imagePath = file.getPath();
-		AppConfig.imageUri = Uri.parse(AppConfig.imagePath);
+		AppConfig.savedPath = file.getPath();
+		AppConfig.savedUri = Uri.parse(AppConfig.savedPath);
 		Toast.makeText(getApplicationContext(), "Saved Successfully",
 				Toast.LENGTH_SHORT).show();
 		if (file.exists()) {
@@ -277,8 +279,8 @@ public class TextFontActivity extends Activity {
 		}
 		Intent mediaScannerIntent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		AppConfig.imageUri = Uri.fromFile(new File(AppConfig.imagePath));
-		mediaScannerIntent.setData(AppConfig.imageUri);
+		AppConfig.savedUri = Uri.fromFile(new File(AppConfig.savedPath));
+		mediaScannerIntent.setData(AppConfig.savedUri);
 		sendBroadcast(mediaScannerIntent);
 		Intent intent = new Intent(TextFontActivity.this, ShareActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -308,18 +310,18 @@ public class TextFontActivity extends Activity {
 	 * Starts from the current colour. Cancelling leaves it unchanged.
 	 */
 	public void openColorPicker() {
-		ColorPickerDialog colorPickerDialog = new ColorPickerDialog(
+		AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(
 				TextFontActivity.this, this.textColor,
-				new ColorPickerDialog.ColorPickerListener() {
+				new OnAmbilWarnaListener() {
 
 					@Override
-					public void onColorSelected(ColorPickerDialog dialog,
+					public void onOk(AmbilWarnaDialog dialog,
 							int color) {
 						setTextColor(color);
 					}
 
 					@Override
-					public void onCancel(ColorPickerDialog dialog) {
+					public void onCancel(AmbilWarnaDialog dialog) {
 
 					}
 				});
@@ -355,14 +357,14 @@ public class TextFontActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_textfont);
 
-		AppConfig.init(this, AppConfig.appKey);
-		if (AppConfig.shouldShowAds(TextFontActivity.this)) {
+		AppConfig.initAds(this, AppConfig.appKey);
+		if (AppConfig.isAdsEnabled(TextFontActivity.this)) {
 			AdView2 adView = new AdView2(this);
 			adView.setAdSize(AdSize2.BANNER);
 			adView.setAdUnitId(AppConfig.adUnitId);
 			RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adView);
 			adLayout.addView(adView);
-			AdRequest2 adRequest = new AdRequest2.AdRequestBuilder().build();
+			AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
 			adView.loadAd(adRequest);
 		}
 		mainImage = (ImageView) findViewById(R.id.mainimage);

@@ -26,15 +26,14 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import unnamed.AttrStyles;
 import unnamed.AppConfig;
 import unnamed.BlurUtils;
-import unnamed.ImageLoader;
-import unnamed.PhotoTouchListener;
+import unnamed.ItemTouchListener;
 
 import vbl.fontstudio.R;
 import vbl.fontstudio.ShareActivity;
@@ -212,11 +211,11 @@ public class PIPeffectActivity extends Activity {
         // The drawing cache covers the whole capture layout, so whatever views it holds are saved
         // as they appear on screen.
         captureLayout.setDrawingCacheEnabled(true);
-        AppConfig.cachedBitmap = captureLayout.getDrawingCache();
+        AppConfig.capturedBitmap = captureLayout.getDrawingCache();
         FileOutputStream fout = null;
         String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
         File recentPhotoDirectory = new File(extStorageDirectory + "/"
-                + AppConfig.saveFolder);
+                + AppConfig.folderName);
         recentPhotoDirectory.mkdirs();
         String timeStamp = String.valueOf(System.currentTimeMillis());
         File photo = new File(recentPhotoDirectory, "FontStudio " + timeStamp
@@ -236,7 +235,7 @@ public class PIPeffectActivity extends Activity {
             }
             fout = new FileOutputStream(photo);
             // PNG is lossless, so the quality argument of 80 has no effect.
-            AppConfig.cachedBitmap.compress(
+            AppConfig.capturedBitmap.compress(
                     Bitmap.CompressFormat.PNG, 80, fout);
             fout.close();
             captureLayout.setDrawingCacheEnabled(false);
@@ -378,7 +377,7 @@ public class PIPeffectActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pip);
-        AppConfig.init(this, AppConfig.appKey);
+        AppConfig.initAds(this, AppConfig.appKey);
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer_Banner);
         if (AppConfig.isAdsEnabled(this)) {
             adContainer.setVisibility(View.VISIBLE);
@@ -395,8 +394,8 @@ public class PIPeffectActivity extends Activity {
             @Override
             public void onClick(View v) {
                 saveImage();
-                if (AppConfig.interstitial.isLoaded()) {
-                    AppConfig.interstitial.show();
+                if (AppConfig.interstitialAd.isLoaded()) {
+                    AppConfig.interstitialAd.show();
                 }
             }
         });
@@ -414,8 +413,8 @@ public class PIPeffectActivity extends Activity {
             @Override
             public void onClick(View v) {
                 bottomLayout.setVisibility(View.VISIBLE);
-                if (AppConfig.interstitial.isLoaded()) {
-                    AppConfig.interstitial.show();
+                if (AppConfig.interstitialAd.isLoaded()) {
+                    AppConfig.interstitialAd.show();
                 }
             }
         });
@@ -431,7 +430,7 @@ public class PIPeffectActivity extends Activity {
         // This must run after previewView and frameView are found, since applyFrame uses both. It
         // shows the first frame over the bitmap taken from Global.
         applyFrame(previewView, maskIds[0], frameIds[0]);
-        pickedImageView.setOnTouchListener(new PhotoTouchListener());
+        pickedImageView.setOnTouchListener(new ItemTouchListener());
         gallery.setOnItemSelectedListener(new ThumbnailSelectListener());
         gallery.setOnItemClickListener(new ThumbnailClickListener());
         pipImageView.setOnClickListener(new View.OnClickListener() {
@@ -439,8 +438,8 @@ public class PIPeffectActivity extends Activity {
             public void onClick(View v) {
                 pickingOverlay = true;
                 openImagePicker();
-                if (AppConfig.interstitial.isLoaded()) {
-                    AppConfig.interstitial.show();
+                if (AppConfig.interstitialAd.isLoaded()) {
+                    AppConfig.interstitialAd.show();
                 }
             }
         });
@@ -463,7 +462,7 @@ public class PIPeffectActivity extends Activity {
             this.context = context;
             // The style's first attribute becomes the item background. The TypedArray is recycled
             // at once and must not be read afterwards.
-            TypedArray attrs = PIPeffectActivity.this.obtainStyledAttributes(AttrStyles.Styleable.Gallery1);
+            TypedArray attrs = PIPeffectActivity.this.obtainStyledAttributes(R.styleable.Gallery1);
             frameResId = attrs.getResourceId(0, 1);
             attrs.recycle();
         }
@@ -496,7 +495,7 @@ public class PIPeffectActivity extends Activity {
             } else {
                 holder = (ThumbnailHolder) convertView.getTag();
             }
-            ImageLoader.with(context).load(thumbnailIds[position]).into(holder.image);
+            Glide.with(context).load(thumbnailIds[position]).into(holder.image);
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
             // Each thumbnail is a fixed 200 by 200 pixel cell stretched by FIT_XY. The 3-pixel
             // padding leaves a margin where the frameResId background shows.

@@ -33,6 +33,12 @@ import android.widget.Toast;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,12 +56,7 @@ import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.GridAdapterView;
 import unnamed.ImageFileUtils;
-import unnamed.ImageLoader2;
-import unnamed.ImageTransition;
-import unnamed.JsonConverter;
 import unnamed.JsonFetcher;
-import unnamed.SizedImageTarget;
-import unnamed.TypeHolder;
 
 import vbl.fontstudio.MyCreationActivity;
 import vbl.fontstudio.R;
@@ -129,8 +130,8 @@ public class MainActivity extends BaseActivity {
 		String appList = prefs.getString(listKey, null);
 		// The anonymous subclass keeps the ArrayList<AdItem> type argument available at runtime
 		// for the converter.
-		Type type = new TypeHolder<ArrayList<AdItem>>() {}.getType();
-		return (ArrayList<AdItem>) new JsonConverter().fromJson(appList, type);
+		Type type = new TypeToken<ArrayList<AdItem>>() {}.getType();
+		return (ArrayList<AdItem>) new Gson().fromJson(appList, type);
 
 	}
 
@@ -310,7 +311,7 @@ public class MainActivity extends BaseActivity {
 	 void saveAppList(Context context, ArrayList<AdItem> appList, String listKey) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
-		String json = new JsonConverter().toJson(appList);
+		String json = new Gson().toJson(appList);
 		editor.putString(listKey, json);
 		// commit writes synchronously on the calling thread, here the main thread.
 		editor.commit();
@@ -443,7 +444,7 @@ public class MainActivity extends BaseActivity {
 				}
 
 				try {
-					ImageLoader2 imageLoader =ImageLoader2.from(MainActivity.this);
+					RequestManager imageLoader =Glide.with(MainActivity.this);
 					imageLoader.load(file)
 							.asBitmap()
 							.into(new RotateImageTarget(512,512, rotation,resultIntent));
@@ -453,7 +454,7 @@ public class MainActivity extends BaseActivity {
 			} else if (requestCode == 222) {
 
 				try {
-					ImageLoader2 imageLoader = ImageLoader2.from(MainActivity.this);
+					RequestManager imageLoader = Glide.with(MainActivity.this);
 					File file = ImageFileUtils.fromUri(MainActivity.this, data.getData());
 					imageLoader.load(file)
 							.asBitmap()
@@ -504,13 +505,13 @@ public class MainActivity extends BaseActivity {
 			// Start the Intent
 			startActivityForResult(android.content.Intent.createChooser(galleryIntent, "Select File"), 222);
 			
-			if(AppConfig.interstitial.isReady()){
-				AppConfig.interstitial.display();
+			if(AppConfig.interstitialAd.isLoaded()){
+				AppConfig.interstitialAd.show();
 			}
 		}		
 	}
 	
-	class RotateImageTarget extends SizedImageTarget<Bitmap> {
+	class RotateImageTarget extends SimpleTarget<Bitmap> {
 
 		final int rotation;
 		final Intent resultIntent;
@@ -522,7 +523,7 @@ public class MainActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onImageReady(Bitmap bitmap, ImageTransition p) {
+		public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> p) {
 			Matrix matrix = new Matrix();
 			matrix.postRotate(rotation);
 			// For 90 or 270 the output swaps its sides, e.g. a 512x384 bitmap becomes 384x512.
@@ -535,7 +536,7 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-	class ImageTarget extends SizedImageTarget<Bitmap> {
+	class ImageTarget extends SimpleTarget<Bitmap> {
 
 		final Intent resultIntent;
 
@@ -545,7 +546,7 @@ public class MainActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onImageReady(Bitmap bitmap, ImageTransition p) {
+		public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> p) {
 			globalApp.setBitmap(bitmap);
 			startActivity(resultIntent);
 			MainActivity.this.finish();
@@ -569,7 +570,7 @@ public class MainActivity extends BaseActivity {
 		FacebookSdk.sdkInitialize(getApplicationContext());
 		AppEventsLogger.activateApp(this);
 		 
-		 AppConfig.loadAd(this, AppConfig.adUnitId);
+		 AppConfig.initAds(this, AppConfig.adUnitId);
 		 AppConfig.showNativeAd(this, (LinearLayout) findViewById(R.id.native_ad_container));
 		
 		blendButton = (MaterialRippleLayout) findViewById(R.id.blend1);
@@ -629,8 +630,8 @@ public class MainActivity extends BaseActivity {
 				 
 				 }
 				 startActivityForResult(Intent.createChooser(galleryIntent, "Select Picture"), 1);
-				 if(AppConfig.interstitial.isReady()){
-						AppConfig.interstitial.display();
+				 if(AppConfig.interstitialAd.isLoaded()){
+						AppConfig.interstitialAd.show();
 					}
 				 
 			 } 

@@ -33,24 +33,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
 
+import unnamed.AdRequest;
 import unnamed.AdSize2;
 import unnamed.AdView2;
 import unnamed.AppConfig;
 import unnamed.ContrastFilter;
 import unnamed.CurvePoint;
-import unnamed.DeleteTouchListener;
 import unnamed.ExposureFilter;
 import unnamed.ImageProcessor;
-import unnamed.IdGenerator;
 import unnamed.ItemTouchListener;
-import unnamed.PhotoTouchListener;
 import unnamed.SoftenFilter;
 import unnamed.StickerAdapter;
-import unnamed.StickerView2;
+import unnamed.StickerView;
 import unnamed.TintFilter;
 import unnamed.ToneCurveFilter;
 import unnamed.VignetteFilter;
-import unnamed.wg;
 
 import vbl.fontstudio.R;
 import vbl.fontstudio.ShareActivity;
@@ -214,7 +211,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
                     stickerLayer.setVisibility(View.VISIBLE);
                 }
 
-                StickerView2 mSticker = new StickerView2(TypedFacesActivity.this,
+                StickerView mSticker = new StickerView(TypedFacesActivity.this,
                         AppConfig.emojiResIds[position], null);
                 stickerLayer.addView(mSticker);
                 // Sticker ids count up from 1000 and are never reset for this instance. They live
@@ -246,7 +243,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
 
         // The bitmap is the view's own cache. It is written out before the cache is disabled
         // further down. If writing throws, the cache stays enabled.
-        AppConfig.cachedBitmap = photoLayout.getDrawingCache();
+        AppConfig.capturedBitmap = photoLayout.getDrawingCache();
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/" + AppConfig.folderName);
         myDir.mkdirs();
@@ -259,7 +256,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
         // At this point shareUri is parsed from a bare path with no scheme. It is replaced with a
         // file URI before the broadcast, so the broadcast and the share screen both see the file
         // URI.
-        AppConfig.shareUri = Uri.parse(AppConfig.savedPath);
+        AppConfig.savedUri = Uri.parse(AppConfig.savedPath);
         Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
         if (file.exists())
             file.delete();
@@ -268,7 +265,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
                 file.createNewFile();
             FileOutputStream out = new FileOutputStream(file);
             // The output format is PNG, which is lossless, so the quality value 80 has no effect.
-            AppConfig.cachedBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+            AppConfig.capturedBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
             out.close();
             photoLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
@@ -278,8 +275,8 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
         // The media scanner broadcast makes the new file visible to apps that read the media
         // store.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        AppConfig.shareUri = Uri.fromFile(new File(AppConfig.savedPath));
-        intent.setData(AppConfig.shareUri);
+        AppConfig.savedUri = Uri.fromFile(new File(AppConfig.savedPath));
+        intent.setData(AppConfig.savedUri);
         sendBroadcast(intent);
         Intent intent1 = new Intent(TypedFacesActivity.this, ShareActivity.class);
         // CLEAR_TOP finishes any activities above an existing ShareActivity in the task instead of
@@ -513,8 +510,8 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
     public void deselectAllStickers() {
         for (int i = 0; i < stickerLayer.getChildCount(); i++) {
             View v = stickerLayer.getChildAt(i);
-            if (v instanceof StickerView2) {
-                ((StickerView2) v).deselect();
+            if (v instanceof StickerView) {
+                ((StickerView) v).deselect();
             }
         }
     }
@@ -560,7 +557,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_typedfaces);
-        AppConfig.initialize(this, AppConfig.configKey);
+        AppConfig.initAds(this, AppConfig.configKey);
         // The banner is created and added to the ad container only when ads are enabled; otherwise
         // the container stays empty.
         if (AppConfig.isAdsEnabled(TypedFacesActivity.this)) {
@@ -570,7 +567,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
 
             RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.adView);
             linearLayout.addView(adView);
-            wg adRequest = new wg.a().a();
+            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
             adView.loadAd(adRequest);
         }
         photoView = findViewById(R.id.imgphoto);
@@ -601,7 +598,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
                 saveImage();
                 // saveImage has already started ShareActivity by this point, so the interstitial
                 // is shown after that start has been requested.
-                if (AppConfig.interstitialAd.isReady())
+                if (AppConfig.interstitialAd.isLoaded())
                     AppConfig.interstitialAd.show();
             }
         });
@@ -619,7 +616,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
                 contrastLayout.setVisibility(View.GONE);
                 filterScroll.setVisibility(View.GONE);
                 emojiGallery.setVisibility(View.GONE);
-                if (AppConfig.interstitialAd.isReady())
+                if (AppConfig.interstitialAd.isLoaded())
                     AppConfig.interstitialAd.show();
             }
         });
@@ -720,7 +717,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
                 // Each press of the sticker button installs a fresh adapter and click listener on
                 // stickerGallery, replacing the previous ones. It does not touch emojiGallery.
                 setupStickerGallery();
-                if (AppConfig.interstitialAd.isReady())
+                if (AppConfig.interstitialAd.isLoaded())
                     AppConfig.interstitialAd.show();
             }
         });
@@ -732,7 +729,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
                 startActivity(intent);
             }
         });
-        photoView.setOnTouchListener(new PhotoTouchListener());
+        photoView.setOnTouchListener(new ItemTouchListener());
 
         // Each thumbnail replaces the frame drawable, so only one frame is shown at a time.
         // Context.getDrawable(int) requires API level 21 or higher.
@@ -1051,7 +1048,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
                 int v = randomInRange(10000, 200000);
                 overlayView.setId(v);
                 textLayer.addView(overlayView);
-                overlayView.setOnTouchListener(new DeleteTouchListener(new DeleteTouchListener.Callback() {
+                overlayView.setOnTouchListener(new ItemTouchListener(new ItemTouchListener.Callback() {
                     @Override
                     public void onDelete(final int id) {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(TypedFacesActivity.this);
@@ -1102,7 +1099,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
             pastedImage.setImageDrawable(dr);
             imageParent = (ViewGroup) pastedImage.getParent();
 
-            int v1 = IdGenerator.generateId(100, 500000);
+            int v1 = randomInRange(100, 500000);
             pastedImage.setId(v1);
             pastedImage.setOnTouchListener(new ItemTouchListener());
             @SuppressLint("ClickableViewAccessibility") ItemTouchListener touch = new ItemTouchListener();
