@@ -1022,7 +1022,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
                 // 2.55. The offset of 1 adds one level to every channel.
                 float contrastValue = progress / 100f;
                 float brightness = 1f;
-                Bitmap src = BitmapFactory.decodeResource(getResources(), progress);
+                Bitmap src = sourceBitmap;
                 Bitmap out = applyColorMatrix(src, contrastValue, brightness);
                 photoView.setImageBitmap(out);
             }
@@ -1101,7 +1101,6 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
 
             int v1 = randomInRange(100, 500000);
             pastedImage.setId(v1);
-            pastedImage.setOnTouchListener(new ItemTouchListener());
             @SuppressLint("ClickableViewAccessibility") ItemTouchListener touch = new ItemTouchListener();
             touch.setDeleteCallback(new ItemTouchListener.Callback() {
                 @Override
@@ -1119,6 +1118,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
                     }
                 }
             });
+            pastedImage.setOnTouchListener(touch);
             // New emoji views go into textLayer, the same container the text overlays and the
             // delete lookups use.
             textLayer.addView(pastedImage);
