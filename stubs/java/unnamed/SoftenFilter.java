@@ -26,8 +26,8 @@ public class SoftenFilter implements ImageFilter {
         int[] blurred = new int[pixels.length];
         int[] temp = new int[pixels.length];
         // A box blur is separable: rows into temp, then columns into blurred.
-        boxBlur(pixels, temp, width, height, radius, 1, width);
-        boxBlur(temp, blurred, height, width, radius, width, 1);
+        boxBlur(pixels, temp, height, width, radius, 1, width);
+        boxBlur(temp, blurred, width, height, radius, width, 1);
         for (int i = 0; i < pixels.length; i++) {
             int p = pixels[i];
             int b = blurred[i];
