@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helpers: image files, a media provider that hands them out as picked content Uris (with
@@ -41,8 +42,10 @@ public class TestImages {
 
 	/** A content Uri under the media authority for the file, as a gallery pick returns it. */
 	public static Uri pick(File file) {
-		if (MediaProvider.files.isEmpty()) {
+		// Robolectric forgets registered providers between tests; the files list is static.
+		if (MediaProvider.registeredFor != RuntimeEnvironment.getApplication()) {
 			Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+			MediaProvider.registeredFor = RuntimeEnvironment.getApplication();
 		}
 		MediaProvider.files.add(file);
 		return Uri.parse("content://" + MediaStore.AUTHORITY + "/external/images/media/"
@@ -64,6 +67,7 @@ public class TestImages {
 	/** Serves the picked files: their path in the DATA column and their bytes. */
 	public static class MediaProvider extends ContentProvider {
 		static final List<File> files = new ArrayList<File>();
+		static Object registeredFor;
 
 		File fileOf(Uri uri) {
 			return files.get(Integer.parseInt(uri.getLastPathSegment()));
