@@ -1,9 +1,6 @@
 package unnamed;
 
 import android.net.Uri;
-import android.os.Environment;
-
-import java.io.File;
 
 /**
  * Uris for photos taken with the camera.
@@ -11,9 +8,9 @@ import java.io.File;
 public class PhotoUris {
 
 	/**
-	 * Where the camera writes its photo when external storage is not mounted: temp_photo.jpg in
-	 * the app's files directory.
+	 * Where the camera writes its photo when external storage is not mounted: tempphoto.jpg in
+	 * the app's files directory, the temp file BlendActivity crops. Set by Global when the app
+	 * starts, since the files directory comes from the Context.
 	 */
-	public static Uri fallbackUri = Uri.fromFile(new File(Environment.getDataDirectory(),
-			"data/vbl.fontstudio/files/temp_photo.jpg"));
+	public static Uri fallbackUri;
 }
