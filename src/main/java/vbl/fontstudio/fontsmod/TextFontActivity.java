@@ -407,6 +407,8 @@ public class TextFontActivity extends Activity {
 				buildTextDialog(skipDialog);
 			}
 		});
+		// Static: a text button tap on an earlier visit left it false.
+		skipDialog = true;
 		buildTextDialog(skipDialog);
 
 		addTextItem("Happy Birthday", 5, darkenColor(
