@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import vbl.fontstudio.blendmod.BlendActivity;
+
 /**
  * File helpers for picked images.
  */
@@ -29,10 +31,7 @@ public class ImageFileUtils {
 			if (in == null)
 				return null;
 			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			int read;
-			while ((read = in.read(buffer)) != -1)
-				out.write(buffer, 0, read);
+			BlendActivity.copyStream(in, out);
 			out.close();
 			in.close();
 			return file;

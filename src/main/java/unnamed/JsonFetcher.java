@@ -7,6 +7,8 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
+import vbl.fontstudio.blendmod.BlendActivity;
+
 /**
  * Reads a JSON object from a URL by HTTP GET.
  */
@@ -29,10 +31,7 @@ public class JsonFetcher {
 
 			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = in.read(buffer)) != -1)
-				body.write(buffer, 0, read);
+			BlendActivity.copyStream(in, body);
 			in.close();
 			return new JSONObject(body.toString("UTF-8"));
 		} catch (Exception e) {

@@ -3,8 +3,6 @@ package vbl.fontstudio;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -23,6 +21,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import unnamed.AppConfig;
+import unnamed.BitmapLoader;
 
 /**
  * The album: the images saved in the app's folder, newest first. A tap opens ShareActivity on
@@ -87,23 +86,6 @@ public class MyCreationActivity extends Activity {
 	}
 
 	/**
-	 * Decodes the file scaled down by a power of two to about THUMB_SIZE pixels; null if it is
-	 * not an image.
-	 */
-	static Bitmap decodeThumbnail(File file) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(file.getPath(), options);
-		int sampleSize = 1;
-		while (options.outWidth / (sampleSize * 2) >= THUMB_SIZE
-				&& options.outHeight / (sampleSize * 2) >= THUMB_SIZE)
-			sampleSize *= 2;
-		options.inJustDecodeBounds = false;
-		options.inSampleSize = sampleSize;
-		return BitmapFactory.decodeFile(file.getPath(), options);
-	}
-
-	/**
 	 * One thumbnail per saved image.
 	 */
 	static class CreationAdapter extends BaseAdapter {
@@ -135,7 +117,8 @@ public class MyCreationActivity extends Activity {
 			if (convertView == null)
 				convertView = inflater.inflate(R.layout.item_creation, parent, false);
 			ImageView thumb = (ImageView) convertView.findViewById(R.id.creation_image);
-			thumb.setImageBitmap(decodeThumbnail(files.get(position)));
+			thumb.setImageBitmap(BitmapLoader.decodeSampled(inflater.getContext(),
+					new int[] { THUMB_SIZE, THUMB_SIZE }, files.get(position).getPath()));
 			return convertView;
 		}
 	}
