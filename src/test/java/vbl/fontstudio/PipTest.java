@@ -148,6 +148,34 @@ public class PipTest {
 		assertEquals(Color.MAGENTA, bitmapOf(moving.getDrawable()).getPixel(100, 100));
 	}
 
+	@Test
+	public void aPickAfterTheOtherButtonsCancelChangesOnlyItsOwnPicture() throws Exception {
+		((Global) RuntimeEnvironment.getApplication()).setBitmap(BitmapFactory.decodeFile(
+				TestImages.writeImage("pip_start.png", 200, 200, Color.GREEN).getPath()));
+		PIPeffectActivity pip = Robolectric.buildActivity(PIPeffectActivity.class).setup().get();
+		ImageView preview = pip.findViewById(R.id.imageview_id);
+		ImageView moving = pip.findViewById(R.id.iv_mov);
+		// Each step: the button, the colour picked (0: the pick is cancelled), then the background
+		// and the photo on top that should show afterwards.
+		int[][] steps = { { R.id.pipimg, 0, Color.GREEN, Color.GREEN },
+				{ R.id.pipbg, Color.YELLOW, Color.YELLOW, Color.GREEN },
+				{ R.id.pipbg, 0, Color.YELLOW, Color.GREEN },
+				{ R.id.pipimg, Color.MAGENTA, Color.YELLOW, Color.MAGENTA } };
+		for (int[] step : steps) {
+			pip.findViewById(step[0]).performClick();
+			Intent request = shadowOf(pip).getNextStartedActivity();
+			if (step[1] == 0) {
+				shadowOf(pip).receiveResult(request, Activity.RESULT_CANCELED, null);
+				assertEquals("You haven't picked Image", ShadowToast.getTextOfLatestToast());
+			} else {
+				File picked = TestImages.writeImage("pip_" + step[1] + ".png", 200, 200, step[1]);
+				shadowOf(pip).receiveResult(request, Activity.RESULT_OK, new Intent().setData(TestImages.pick(picked)));
+			}
+			assertEquals(step[2], bitmapOf(preview.getDrawable()).getPixel(5, 5));
+			assertEquals(step[3], bitmapOf(moving.getDrawable()).getPixel(100, 100));
+		}
+	}
+
 	/** A 200x200 PNG on external storage, left half one colour, right half the other. */
 	static File halves(String name, int left, int right) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);

@@ -357,6 +357,7 @@ public class PIPeffectActivity extends Activity {
                     pickingBackground = false;
                 }
             } else {
+                pickingOverlay = pickingBackground = false;
                 Toast.makeText(this, "You haven't picked Image",
                         Toast.LENGTH_LONG).show();
             }
