@@ -159,6 +159,12 @@ public class BlendTest {
 		Bitmap blended = background(saveArea);
 		assertNotSame(shown, blended);
 		assertTrue(Arrays.stream(pixels(blended)).distinct().count() > 1);
+		// A quick tap on the next image, within a double tap's time, blends that one instead.
+		SystemClock.sleep(100);
+		View nextItem = strip.getChildAt(2);
+		drag(strip, x + nextItem.getLeft() - item.getLeft(), y, x + nextItem.getLeft() - item.getLeft(), y);
+		assertFalse(Arrays.equals(pixels(blended), pixels(background(saveArea))));
+		blended = background(saveArea);
 
 		// Dragging the hue bar re-blends with the new strength.
 		View hue = blend.findViewById(R.id.sbhue);

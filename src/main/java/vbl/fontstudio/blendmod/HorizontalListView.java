@@ -71,6 +71,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 				return false;
 			}
 		});
+		// Without a double-tap listener every tap reports its item, however soon after the last.
+		gestureDetector.setOnDoubleTapListener(null);
 	}
 
 	@Override
