@@ -111,9 +111,7 @@ public class PipTest {
 
 	@Test
 	public void backgroundAndPhotoPicksReplaceTheirPictures() throws Exception {
-		((Global) RuntimeEnvironment.getApplication()).setBitmap(BitmapFactory.decodeFile(
-				TestImages.writeImage("pip_first.png", 200, 200, Color.GREEN).getPath()));
-		PIPeffectActivity pip = Robolectric.buildActivity(PIPeffectActivity.class).setup().get();
+		PIPeffectActivity pip = openOnGreenPicture();
 		ImageView preview = pip.findViewById(R.id.imageview_id);
 		ImageView moving = pip.findViewById(R.id.iv_mov);
 		pip.findViewById(R.id.btnimg).performClick();
@@ -150,9 +148,7 @@ public class PipTest {
 
 	@Test
 	public void aPickAfterTheOtherButtonsCancelChangesOnlyItsOwnPicture() throws Exception {
-		((Global) RuntimeEnvironment.getApplication()).setBitmap(BitmapFactory.decodeFile(
-				TestImages.writeImage("pip_start.png", 200, 200, Color.GREEN).getPath()));
-		PIPeffectActivity pip = Robolectric.buildActivity(PIPeffectActivity.class).setup().get();
+		PIPeffectActivity pip = openOnGreenPicture();
 		ImageView preview = pip.findViewById(R.id.imageview_id);
 		ImageView moving = pip.findViewById(R.id.iv_mov);
 		// Each step: the button, the colour picked (0: the pick is cancelled), then the background
@@ -174,6 +170,13 @@ public class PipTest {
 			assertEquals(step[2], bitmapOf(preview.getDrawable()).getPixel(5, 5));
 			assertEquals(step[3], bitmapOf(moving.getDrawable()).getPixel(100, 100));
 		}
+	}
+
+	/** PIP opened straight on a plain green 200x200 picture handed over through Global. */
+	static PIPeffectActivity openOnGreenPicture() throws Exception {
+		((Global) RuntimeEnvironment.getApplication()).setBitmap(BitmapFactory.decodeFile(
+				TestImages.writeImage("pip_green.png", 200, 200, Color.GREEN).getPath()));
+		return Robolectric.buildActivity(PIPeffectActivity.class).setup().get();
 	}
 
 	/** A 200x200 PNG on external storage, left half one colour, right half the other. */
