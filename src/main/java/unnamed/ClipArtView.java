@@ -232,7 +232,7 @@ public class ClipArtView extends RelativeLayout {
 					int plusX = (int) (Math.sqrt(addX * addX + addY * addY) * Math
 							.cos(Math.toRadians(anglePly
 									- container.getRotation())));
-					int plusY = (int) (Math.sqrt(addY * addY + plusX * plusX) * Math
+					int plusY = (int) (Math.sqrt(addX * addX + addY * addY) * Math
 							.sin(Math.toRadians(anglePly
 									- container.getRotation())));
 					

@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,5 +42,24 @@ public class ImageFileUtils {
 			file.delete();
 			return null;
 		}
+	}
+
+	/**
+	 * Returns the file path of a picked image: the media DATA column where the provider gives one,
+	 * else (a document or cloud provider: no cursor, no such column or no path in it) the path of
+	 * a copy made by fromUri. Returns null when neither can be had.
+	 */
+	public static String pathOf(Context context, Uri uri) {
+		String path = null;
+		Cursor cursor = context.getContentResolver().query(uri,
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		if (cursor != null) {
+			int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column >= 0 && cursor.moveToFirst())
+				path = cursor.getString(column);
+			cursor.close();
+		}
+		File copy = path == null ? fromUri(context, uri) : null;
+		return copy == null ? path : copy.getPath();
 	}
 }

@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,7 +48,7 @@ public class EditImageTest {
 	}
 
 	/** EditImage as home opens it: blend pro, the chooser (request 1), the picked image. */
-	EditImage openFromHome() {
+	EditImage openFromHome(Uri picked) {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((ViewGroup) home.findViewById(R.id.blendpro1)).getChildAt(0).performClick();
 		ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
@@ -55,7 +56,7 @@ public class EditImageTest {
 		Intent get = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
 		assertEquals("image/*", get.getType());
-		shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(TestImages.pick(photo)));
+		shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		Intent open = shadowOf(home).getNextStartedActivity();
 		assertEquals(EditImage.class.getName(), open.getComponent().getClassName());
 		return Robolectric.buildActivity(EditImage.class, open).setup().get();
@@ -101,7 +102,7 @@ public class EditImageTest {
 	/** The whole flow: pick, a mask, a drag, save to a file, ShareActivity showing that file. */
 	@Test
 	public void pickMaskDragSaveAndShare() throws Exception {
-		EditImage edit = openFromHome();
+		EditImage edit = openFromHome(TestImages.pick(photo));
 		View frame = edit.findViewById(R.id.top);
 		Bitmap shown = draw(frame);
 		assertEquals("the picked photo fills the frame", Color.RED, shown.getPixel(frame.getWidth() / 2, frame.getHeight() / 2));
@@ -135,10 +136,13 @@ public class EditImageTest {
 		assertTrue("ShareActivity shows the saved image", showsShared.sameAs(file));
 	}
 
-	/** Each category button shows its own row only; each of its five thumbnails sets its own mask. */
+	/**
+	 * Each category button shows its own row only; each of its five thumbnails sets its own mask.
+	 * The photo comes from a documents provider, which gives no path: EditImage shows a copy.
+	 */
 	@Test
 	public void categoryRowsAndTheirMasks() throws Exception {
-		EditImage edit = openFromHome();
+		EditImage edit = openFromHome(TestImages.pickWithoutPath(photo));
 		int[] buttons = { R.id.btncity, R.id.btnflower, R.id.btnlove, R.id.btntrees };
 		int[] rows = { R.id.horizontalcity, R.id.flowerhorizontal, R.id.lovehorizontal, R.id.treehorizontal };
 		View frame = edit.findViewById(R.id.top);

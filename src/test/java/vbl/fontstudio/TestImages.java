@@ -1,9 +1,14 @@
 package vbl.fontstudio;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -22,6 +27,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppConfig;
 
 /**
  * Test helpers: image files, a media provider that hands them out as picked content Uris (with
@@ -50,6 +58,30 @@ public class TestImages {
 		MediaProvider.files.add(file);
 		return Uri.parse("content://" + MediaStore.AUTHORITY + "/external/images/media/"
 				+ (MediaProvider.files.size() - 1));
+	}
+
+	/** A content Uri for the file from a documents provider, which gives no DATA path, only bytes. */
+	public static Uri pickWithoutPath(File file) {
+		pick(file);
+		if (DocumentProvider.registeredFor != RuntimeEnvironment.getApplication()) {
+			Robolectric.setupContentProvider(DocumentProvider.class, DocumentProvider.AUTHORITY);
+			DocumentProvider.registeredFor = RuntimeEnvironment.getApplication();
+		}
+		return Uri.parse("content://" + DocumentProvider.AUTHORITY + "/document/" + (MediaProvider.files.size() - 1));
+	}
+
+	/**
+	 * Save pressed while a plain file stands where the save folder goes: the save fails, says so
+	 * and opens no share screen. The file is taken away again.
+	 */
+	public static void assertSaveFails(Activity screen, int saveButton) throws IOException {
+		File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName);
+		assertTrue(folder.createNewFile());
+		Intent started = shadowOf(screen).peekNextStartedActivity();
+		screen.findViewById(saveButton).performClick();
+		assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+		assertSame(started, shadowOf(screen).peekNextStartedActivity());
+		assertTrue(folder.delete());
 	}
 
 	/** Runs the main looper until the condition holds or the time is up; returns the condition. */
@@ -108,6 +140,19 @@ public class TestImages {
 		@Override
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
+		}
+	}
+
+	/** A documents provider: the media files' bytes, and no DATA column for a path. */
+	public static class DocumentProvider extends MediaProvider {
+		static final String AUTHORITY = "vbl.fontstudio.test.documents";
+		static Object registeredFor;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_display_name" });
+			cursor.addRow(new Object[] { fileOf(uri).getName() });
+			return cursor;
 		}
 	}
 }

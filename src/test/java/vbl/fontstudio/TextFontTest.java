@@ -121,11 +121,26 @@ public class TextFontTest {
 		touch(rotate, MotionEvent.ACTION_DOWN, x + 100, y);
 		touch(rotate, MotionEvent.ACTION_MOVE, x, y + 100);
 		assertEquals(90f, item.getRotation(), 0.01f);
+		// Turned by 90 degrees, the box's height lies across the screen: the scale handle dragged
+		// 50 to the left grows the height by 100 and leaves the width.
+		touch(scale, MotionEvent.ACTION_DOWN, 100, 0);
+		touch(scale, MotionEvent.ACTION_MOVE, 50, 0);
+		idle();
+		assertEquals(300, item.getWidth());
+		assertEquals(400, item.getHeight());
 
-		// The gallery's pick becomes the background.
+		// The gallery's pick becomes the background, from a documents provider (no path) too.
 		screen.findViewById(R.id.btngallery).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		int teal = 0xFF008080;
+		File document = TestImages.writeImage("text-doc.png", 720, 720, teal);
+		shadowOf(screen).receiveResult(pick, TextFontActivity.RESULT_OK,
+				new Intent().setData(TestImages.pickWithoutPath(document)));
+		idle();
+		assertTrue(count(draw(screen.getWindow().getDecorView()), teal) > 100000);
+		screen.findViewById(R.id.btngallery).performClick();
+		pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		int green = 0xFF00AA00;
 		File photo = TestImages.writeImage("text-bg.png", 720, 720, green);
 		shadowOf(screen).receiveResult(pick, TextFontActivity.RESULT_OK, new Intent().setData(TestImages.pick(photo)));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -15,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -33,6 +31,7 @@ import yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener;
 import unnamed.AppConfig;
 import unnamed.ClipArtView;
 import unnamed.FontListAdapter;
+import unnamed.ImageFileUtils;
 import unnamed.AdRequest;
 import unnamed.AdSize2;
 import unnamed.AdView2;
@@ -336,17 +335,9 @@ public class TextFontActivity extends Activity {
 				&& null != data) {
 			Uri selectedImage = data.getData();
 
-			// Resolves the picked content URI to a file path through the DATA column, then decodes
-			// that file.
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			// Resolves the picked content URI to a file path through the DATA column (or a copy of
+			// the content where the provider gives none), then decodes that file.
+			String picturePath = ImageFileUtils.pathOf(this, selectedImage);
 
 			mainImage.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 		}

@@ -341,9 +341,12 @@ public class PIPeffectActivity extends Activity {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 // The content URI is turned into a file path through the DATA column because the
                 // picked image is later decoded by path. Any failure here, such as a null cursor,
-                // ends in the generic toast below.
-                selectedImagePath = cursor.getString(columnIndex);
-                cursor.close();
+                // ends in the generic toast below, and the cursor is closed either way.
+                try {
+                    selectedImagePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 if (pickingOverlay) {
                     pickedImageView.setImageBitmap(BitmapFactory.decodeFile(selectedImagePath));
                     pickingOverlay = false;
@@ -362,6 +365,7 @@ public class PIPeffectActivity extends Activity {
                         Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
+            pickingOverlay = pickingBackground = false;
             Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG)
                     .show();
         }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -472,15 +471,9 @@ public class MainActivity extends BaseActivity {
 			if (requestCode == 1) {
 				Uri _uri = data.getData();
 
-				// User had pick an image.
-				String[] projection = new String[] { android.provider.MediaStore.Images.ImageColumns.DATA };
-				// The DATA column gives the file path of the picked image.
-				Cursor cursor = getContentResolver().query(_uri, projection, null, null, null);
-				cursor.moveToFirst();
-
-				// Link to the image
-				final String imageFilePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-				cursor.close();
+				// User had pick an image. Link to the image: the file path that the DATA column
+				// gives, or a copy of the content where the provider gives none.
+				final String imageFilePath = ImageFileUtils.pathOf(this, _uri);
 
 				if (pickMode == 1) {
 					pickIntent = new Intent(MainActivity.this, EditImage.class);
