@@ -78,7 +78,7 @@ public class ExitTest {
 	}
 
 	/** Offline the grid shows the saved back list (with or without the in-memory one), taps open
-	 * nothing and rate only toasts. */
+	 * nothing and rate only toasts; back online, a tap opens the app that the grid shows. */
 	@Test
 	public void offlineShowsSavedBackListAndOpensNothing() throws Exception {
 		MainActivity home = startHome(null, 6);
@@ -94,6 +94,10 @@ public class ExitTest {
 
 		MainActivity.backAppList.clear();
 		exit = backFromHome(home);
-		assertEquals(served(6, apps.size()), names(exit.findViewById(R.id.list_exit)));
+		grid = exit.findViewById(R.id.list_exit);
+		assertEquals(served(6, apps.size()), names(grid));
+		setOnline(true);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		assertView(shadowOf(exit).getNextStartedActivity(), apps.get(nameAt(grid, 0)));
 	}
 }

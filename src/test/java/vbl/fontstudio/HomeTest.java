@@ -40,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,6 +197,29 @@ public class HomeTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(TestImages.waitFor(() -> grid.getChildCount() == 6, 20000));
 		assertEquals(served(0, 6), names(grid));
+	}
+
+	/**
+	 * A device without a mobile radio, its wifi off: a connectivity broadcast schedules nothing.
+	 * Destroyed, home leaves no network receiver registered.
+	 */
+	@Test
+	public void networkReceiverWithoutMobileRadioAndAfterDestroy() throws Exception {
+		setOnline(false);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false,
+				NetworkInfo.State.DISCONNECTED));
+		controller.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		assertEquals(0, ((ViewGroup) controller.get().findViewById(R.id.gridview1)).getChildCount());
+
+		controller.destroy();
+		for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+			assertFalse(wrapper.getBroadcastReceiver() instanceof MainActivity.NetworkChangeReceiver);
 	}
 
 	/** Without the permission the start asks for it and the answer is toasted; with it, no ask. */

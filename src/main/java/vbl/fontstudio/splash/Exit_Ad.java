@@ -16,8 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
+import unnamed.AdItem;
 import unnamed.AdListAdapter;
 
 import vbl.fontstudio.R;
@@ -28,6 +30,8 @@ import vbl.fontstudio.R;
  */
 public class Exit_Ad extends Activity {
 	AdListAdapter adapter;
+	/** The apps that the grid shows, whose links its taps open. */
+	ArrayList<AdItem> shownApps = MainActivity.backAppList;
     private GridView gridView;
     RelativeLayout rateLayout;
     TextView yesButton, noButton;
@@ -128,7 +132,8 @@ public class Exit_Ad extends Activity {
 	    		gridView.setAdapter(adapter);
 	        	}
 	        	else{
-		    		adapter = new AdListAdapter(this,MainActivity.loadAppList(Exit_Ad.this,MainActivity.backListKey));
+		    		shownApps = MainActivity.loadAppList(Exit_Ad.this,MainActivity.backListKey);
+		    		adapter = new AdListAdapter(this,shownApps);
 		    		gridView.setAdapter(adapter);
 	        	}
 	        	Collections.shuffle(MainActivity.backAppList);
@@ -136,7 +141,8 @@ public class Exit_Ad extends Activity {
 	        	else if (MainActivity.loadAppList(Exit_Ad.this,MainActivity.backListKey)!=null){
 	    		if(!(MainActivity.loadAppList(Exit_Ad.this,MainActivity.backListKey).size()<=0))
 	    		{
-	        	adapter = new AdListAdapter(this,MainActivity.loadAppList(Exit_Ad.this,MainActivity.backListKey));
+	        	shownApps = MainActivity.loadAppList(Exit_Ad.this,MainActivity.backListKey);
+	        	adapter = new AdListAdapter(this,shownApps);
 	    		gridView.setAdapter(adapter);
 	    		}
 	    		
@@ -154,10 +160,10 @@ public class Exit_Ad extends Activity {
 	            	{
 	            		
 		            	try{
-		            	// The position is looked up in backAppList, and the subtitle holds the
+		            	// The position is looked up in the shown list, and the subtitle holds the
 		            	// app_link value. Any failure, an out-of-range position included, ends in
 		            	// the toast. Offline taps do nothing.
-		            	Uri uri = Uri.parse(MainActivity.backAppList.get(position).getSubtitle().toString());
+		            	Uri uri = Uri.parse(shownApps.get(position).getSubtitle().toString());
 		                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		            	Exit_Ad.this.startActivity(intent);
 		            	

@@ -249,6 +249,9 @@ public class MainActivity extends BaseActivity {
 				dataLoaded = true;
 				try {
 					appsArray = result.getJSONArray(dataKey);
+					// A refresh started while an earlier fetch ran has added its entries already.
+					appList.clear();
+					backAppList.clear();
 				
 					for (int i = 0; i < appsArray.length(); i++) {
 						AdItem adObj = new AdItem();
@@ -351,7 +354,9 @@ public class MainActivity extends BaseActivity {
 			NetworkInfo mobileNetworkInfo = connectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-			if (wifiNetworkInfo.isAvailable() || mobileNetworkInfo.isAvailable()) {
+			// A device without a mobile radio (or without wifi) has no info for that type.
+			if ((wifiNetworkInfo != null && wifiNetworkInfo.isAvailable())
+					|| (mobileNetworkInfo != null && mobileNetworkInfo.isAvailable())) {
 				Log.d("Network Available ", "Flag No 1");
 				if (isNetworkAvailable()) {
 					Log.d("Network Available ", "Flag No 2");
@@ -678,7 +683,7 @@ public class MainActivity extends BaseActivity {
     	if (AppConfig. nativeAd != null) { 
     		AppConfig. nativeAd.destroy(); 
         } 
-    	
+    	unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
     
