@@ -173,6 +173,7 @@ public class BlendTest {
 		assertFalse(Arrays.equals(pixels(blended), pixels(rehued)));
 
 		// Save writes the save area as shown (the blend stretched over it) into the app's folder.
+		TestImages.assertSaveFails(blend, R.id.btnSave);
 		blend.findViewById(R.id.btnSave).performClick();
 		File file = new File(AppConfig.savedPath);
 		assertEquals(new File(Environment.getExternalStorageDirectory(), AppConfig.folderName),

@@ -123,6 +123,7 @@ public class EditImageTest {
 		edit.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x + dx, y, 0));
 		assertMasked(draw(frame), mask, dx);
 
+		TestImages.assertSaveFails(edit, R.id.correct);
 		edit.findViewById(R.id.correct).performClick();
 		File saved = new File(AppConfig.savedPath);
 		assertTrue(saved.getParentFile().getName().equals(AppConfig.folderName) && saved.isFile());

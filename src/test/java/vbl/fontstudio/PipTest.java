@@ -98,6 +98,7 @@ public class PipTest {
 		assertFrame(pip, R.drawable.f30);
 
 		// Save: an image file of the composed layout, shown by ShareActivity.
+		TestImages.assertSaveFails(pip, R.id.save);
 		pip.findViewById(R.id.save).performClick();
 		View layout = pip.findViewById(R.id.rl);
 		Bitmap saved = BitmapFactory.decodeFile(AppConfig.savedPath);

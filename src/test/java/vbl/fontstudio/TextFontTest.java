@@ -151,6 +151,7 @@ public class TextFontTest {
 		// handles show before), then the share screen shows the file.
 		int handle = draw(item.findViewById(R.id.del)).getPixel(10, 10);
 		assertTrue(count(draw(screen.findViewById(R.id.rlmain)), handle) > 100);
+		TestImages.assertSaveFails(screen, R.id.btnSave);
 		screen.findViewById(R.id.btnSave).performClick();
 		Bitmap saved = BitmapFactory.decodeFile(AppConfig.savedPath);
 		assertTrue(count(saved, green) > 100000);

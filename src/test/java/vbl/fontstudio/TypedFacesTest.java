@@ -139,6 +139,7 @@ public class TypedFacesTest {
 		assertEquals(1, overlays.getChildCount());
 
 		shadowOf(Looper.getMainLooper()).idle();
+		TestImages.assertSaveFails(editor, R.id.correct);
 		editor.findViewById(R.id.correct).performClick();
 		assertEquals(ShareActivity.class.getName(),
 				shadowOf(editor).getNextStartedActivity().getComponent().getClassName());

@@ -578,11 +578,10 @@ public class BlendActivity extends Activity {
 		myDir.mkdirs();
 		// The millisecond timestamp gives each save its own file name. An existing file with that
 		// name is deleted first.
-		String fname = "FontStudio " + System.currentTimeMillis()+ ".jpg";
+		String fname = "FontStudio " + System.currentTimeMillis()+ ".png";
 		File file = new File(myDir, fname);
 		AppConfig.savedPath = file.getPath();
 		AppConfig.savedUri = Uri.parse(AppConfig.savedPath);
-		Toast.makeText(getApplicationContext(), "Saved Successfully",Toast.LENGTH_SHORT).show();
 		if (file.exists())
 			file.delete();
 		try {
@@ -593,9 +592,11 @@ public class BlendActivity extends Activity {
 			AppConfig.capturedBitmap.compress(Bitmap.CompressFormat.PNG, 80, ostream);
 			ostream.close();
 			this.saveLayout.setDrawingCacheEnabled(false);
-
+			Toast.makeText(getApplicationContext(), "Saved Successfully",Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		// The media scanner broadcast makes the new file visible to gallery apps. The path is

@@ -409,16 +409,15 @@ public class EditImage extends Activity {
 		String root = Environment.getExternalStorageDirectory().toString();
 		File myDir = new File(root + "/" + AppConfig.folderName);
 		myDir.mkdirs();
-		// The name uses the current time in milliseconds, e.g. "FontStudio 1234567890123.jpg", so
+		// The name uses the current time in milliseconds, e.g. "FontStudio 1234567890123.png", so
 		// separate saves get distinct names unless they fall in the same millisecond.
 		long n = System.currentTimeMillis();
-		String fname = "FontStudio" + " " + n + ".jpg";
+		String fname = "FontStudio" + " " + n + ".png";
 		File file = new File(myDir, fname);
 		AppConfig.savedPath = file.getPath();
 		// This first value is a bare path with no scheme. It is replaced with a file URI before
 		// the scan broadcast.
 		AppConfig.savedUri = Uri.parse(AppConfig.savedPath);
-		Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
 		// Any file with the same name is removed so the write starts from an empty file.
 		if (file.exists())
 			file.delete();
@@ -433,8 +432,12 @@ public class EditImage extends Activity {
 			out.close();
 
 			maskLayout.setDrawingCacheEnabled(false);
+			Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			maskLayout.setDrawingCacheEnabled(false);
+			Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		// Asks the media scanner to index the new file so gallery apps can list it.
 		Intent mediaScan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -257,11 +257,9 @@ public class TextFontActivity extends Activity {
 		File path = new File(extStorageDirectory + "/" + AppConfig.folderName);
 		path.mkdirs();
 		File file = new File(path, "FontStudio " + System.currentTimeMillis()
-				+ ".jpg");
+				+ ".png");
 		AppConfig.savedPath = file.getPath();
 		AppConfig.savedUri = Uri.parse(AppConfig.savedPath);
-		Toast.makeText(getApplicationContext(), "Saved Successfully",
-				Toast.LENGTH_SHORT).show();
 		if (file.exists()) {
 			file.delete();
 		}
@@ -273,8 +271,12 @@ public class TextFontActivity extends Activity {
 			AppConfig.capturedBitmap.compress(Bitmap.CompressFormat.PNG, 80, os);
 			os.close();
 			captureLayout.setDrawingCacheEnabled(false);
+			Toast.makeText(getApplicationContext(), "Saved Successfully",
+					Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		Intent mediaScannerIntent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

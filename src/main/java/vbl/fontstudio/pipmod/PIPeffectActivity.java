@@ -219,11 +219,9 @@ public class PIPeffectActivity extends Activity {
         recentPhotoDirectory.mkdirs();
         String timeStamp = String.valueOf(System.currentTimeMillis());
         File photo = new File(recentPhotoDirectory, "FontStudio " + timeStamp
-                + ".jpg");
+                + ".png");
         AppConfig.savedPath = photo.getPath();
         AppConfig.savedUri = Uri.parse(AppConfig.savedPath);
-        Toast.makeText(getApplicationContext(), "Save Successfully",
-                Toast.LENGTH_SHORT).show();
         // The millisecond timestamp keeps names distinct between saves. A file with the same name
         // is replaced.
         if (photo.exists()) {
@@ -239,8 +237,12 @@ public class PIPeffectActivity extends Activity {
                     Bitmap.CompressFormat.PNG, 80, fout);
             fout.close();
             captureLayout.setDrawingCacheEnabled(false);
+            Toast.makeText(getApplicationContext(), "Save Successfully",
+                    Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+            return;
         }
         // The scan broadcast makes the new file visible to media apps. savedUri is rebuilt as a
         // file URI for it.

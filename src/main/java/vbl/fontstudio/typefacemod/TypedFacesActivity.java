@@ -250,14 +250,13 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
 
         // Names carry the current time in milliseconds, so the delete below only matters when two
         // saves land in the same millisecond.
-        String fname = "FontStudio " + System.currentTimeMillis() + ".jpg";
+        String fname = "FontStudio " + System.currentTimeMillis() + ".png";
         File file = new File(myDir, fname);
         AppConfig.savedPath = file.getPath();
         // At this point shareUri is parsed from a bare path with no scheme. It is replaced with a
         // file URI before the broadcast, so the broadcast and the share screen both see the file
         // URI.
         AppConfig.savedUri = Uri.parse(AppConfig.savedPath);
-        Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
         if (file.exists())
             file.delete();
         try {
@@ -268,8 +267,11 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
             AppConfig.capturedBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
             out.close();
             photoLayout.setDrawingCacheEnabled(false);
+            Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The media scanner broadcast makes the new file visible to apps that read the media
