@@ -47,7 +47,8 @@ public class ImageUtil {
 
 	/**
 	 * Returns null if scaling throws or runs out of memory. A null base image throws. When src is
-	 * true the source is recycled even if no scaled copy was made.
+	 * true the source is recycled even if no scaled copy was made, but not when the scaling hands
+	 * back the source itself (the same size).
 	 */
 	public static Bitmap scaleBitmap(Bitmap baseImage, int width, int height,
 			Bitmap.Config config, boolean src) {
@@ -75,7 +76,7 @@ public class ImageUtil {
 
 		}
 
-		if (src) {
+		if (src && bitmap != baseImage) {
 			baseImage.recycle();
 		}
 

@@ -225,4 +225,12 @@ public class BlendTest {
 			assertEquals(View.GONE, blend.findViewById(R.id.rlcontrol).getVisibility());
 		}
 	}
+
+	/** Recreated with its saved state, as after a rotation, the screen is built again and works. */
+	@Test
+	public void aRecreatedScreenIsBuiltAgain() {
+		BlendActivity blend = Robolectric.buildActivity(BlendActivity.class).setup().recreate().get();
+		blend.findViewById(R.id.btnLoadBlend1).performClick();
+		assertEquals("You must take a photo before add blend", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -1075,11 +1075,8 @@ public class BlendActivity extends Activity {
 			System.gc();
 		} catch (Exception localException) {
 		}
-		// The layout is built only on a fresh start. A restore with a saved bundle skips
-		// initViews.
-		if (bundle == null) {
-			this.initViews();
-		}
+		// The layout is built on every start, a restore with a saved bundle included.
+		this.initViews();
 	}
 
 	public class BlendItemAdapter extends BaseAdapter {

@@ -508,7 +508,7 @@ public class PIPeffectActivity extends Activity {
             // padding leaves a margin where the frameResId background shows.
             holder.image.setLayoutParams(new Gallery.LayoutParams(200, 200));
             holder.image.setBackgroundResource(frameResId);
-            return itemView;
+            return holder.image;
         }
 
         class ThumbnailHolder {
