@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.widget.LinearLayout;
 
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.InterstitialAd;
 
 import vbl.fontstudio.R;
 

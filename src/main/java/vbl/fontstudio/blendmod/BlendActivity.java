@@ -45,9 +45,9 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import unnamed.AdRequest;
-import unnamed.AdSize2;
-import unnamed.AdView2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import unnamed.AppConfig;
 import unnamed.BitmapLoader;
 import unnamed.BlendEffects;
@@ -117,12 +117,12 @@ public class BlendActivity extends Activity {
 		AppConfig.initAds(this, AppConfig.themeKey);
 
 		if (AppConfig.isAdsEnabled(this)) {
-			AdView2 mAdView = new AdView2(this);
-			mAdView.setAdSize(AdSize2.BANNER);
+			AdView mAdView = new AdView(this);
+			mAdView.setAdSize(AdSize.BANNER);
 			mAdView.setAdUnitId(AppConfig.adUnitId);
 			RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
 			adContainer.addView(mAdView);
-			AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
 		}
 		// The temp photo goes under Pictures on mounted external storage, with the storage root as

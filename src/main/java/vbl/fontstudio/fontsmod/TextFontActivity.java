@@ -32,9 +32,9 @@ import unnamed.AppConfig;
 import unnamed.ClipArtView;
 import unnamed.FontListAdapter;
 import unnamed.ImageFileUtils;
-import unnamed.AdRequest;
-import unnamed.AdSize2;
-import unnamed.AdView2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import vbl.fontstudio.R;
 import vbl.fontstudio.ShareActivity;
@@ -352,12 +352,12 @@ public class TextFontActivity extends Activity {
 
 		AppConfig.initAds(this, AppConfig.appKey);
 		if (AppConfig.isAdsEnabled(TextFontActivity.this)) {
-			AdView2 adView = new AdView2(this);
-			adView.setAdSize(AdSize2.BANNER);
+			AdView adView = new AdView(this);
+			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(AppConfig.adUnitId);
 			RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adView);
 			adLayout.addView(adView);
-			AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		}
 		mainImage = (ImageView) findViewById(R.id.mainimage);

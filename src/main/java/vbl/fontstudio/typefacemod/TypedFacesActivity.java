@@ -33,9 +33,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
 
-import unnamed.AdRequest;
-import unnamed.AdSize2;
-import unnamed.AdView2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import unnamed.AppConfig;
 import unnamed.ContrastFilter;
 import unnamed.CurvePoint;
@@ -563,13 +563,13 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
         // The banner is created and added to the ad container only when ads are enabled; otherwise
         // the container stays empty.
         if (AppConfig.isAdsEnabled(TypedFacesActivity.this)) {
-            AdView2 adView = new AdView2(this);
-            adView.setAdSize(AdSize2.BANNER);
+            AdView adView = new AdView(this);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(AppConfig.adUnitId);
 
             RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.adView);
             linearLayout.addView(adView);
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
         photoView = findViewById(R.id.imgphoto);

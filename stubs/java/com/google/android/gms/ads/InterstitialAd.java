@@ -1,8 +1,8 @@
 /*
- * Stand-in for outside code: replaces the ad SDK's interstitial ad, which cannot be had here. No ad
- * is ever loaded, so it is never shown.
+ * Stand-in for outside code: replaces the Google Mobile Ads SDK's interstitial ad; no ad service is
+ * reached here. No ad is ever loaded, so it is never shown.
  */
-package unnamed;
+package com.google.android.gms.ads;
 
 /**
  * A full-screen interstitial ad. It never loads, so {@link #isLoaded()} is always false.

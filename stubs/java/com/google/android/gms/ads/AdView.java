@@ -1,8 +1,8 @@
 /*
- * Stand-in for outside code: replaces the banner ad SDK's AdView (named AdView2 here), which cannot
- * be had here. It loads no ad and shows nothing.
+ * Stand-in for outside code: replaces the Google Mobile Ads SDK's AdView; no ad service is reached
+ * here. It loads no ad and shows nothing.
  */
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
@@ -10,22 +10,22 @@ import android.view.View;
 /**
  * A banner ad view. This one is an empty View: loading requests nothing, so it stays blank.
  */
-public class AdView2 extends View {
+public class AdView extends View {
 
-    private AdSize2 adSize;
+    private AdSize adSize;
     private String adUnitId;
 
     /**
      * @param context the hosting context
      */
-    public AdView2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
     /**
      * @param adSize the banner size
      */
-    public void setAdSize(AdSize2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
