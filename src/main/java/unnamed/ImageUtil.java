@@ -18,15 +18,15 @@ import android.widget.RelativeLayout;
 import vbl.fontstudio.blendmod.MonitoredActivity;
 
 public class ImageUtil {
-	public static String tempDirectory;
+	public static String tempPhotoPath;
 
 	public static String outputDirectory;
 
 	public static String appName = "picblend"; 
 
-	public static int pendingCount = 0; 
+	public static int screenHeight = 0; 
  
-	public static int defaultWidth =960;
+	public static int layoutHeight =960;
 
 	public static Boolean enabled = false;
 
@@ -38,20 +38,20 @@ public class ImageUtil {
 	 * Converts density-independent pixels to pixels for this context's display; the cast
 	 * truncates, so 10 dp at density 1.5 gives 15 px and 3 dp at 1.5 gives 4 px.
 	 */
-	public static int dpToPx(int dpi, Context context) {
+	public static int dpToPx(int dp, Context context) {
 		Resources r = context.getResources();
 		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				dpi, r.getDisplayMetrics());
+				dp, r.getDisplayMetrics());
 		return px;
 	}
 
 	/**
-	 * Returns null if scaling throws or runs out of memory. A null base image throws. When src is
-	 * true the source is recycled even if no scaled copy was made, but not when the scaling hands
+	 * Returns null if scaling throws or runs out of memory. A null base image throws. When
+	 * recycleSource is true the source is recycled even if no scaled copy was made, but not when the scaling hands
 	 * back the source itself (the same size).
 	 */
 	public static Bitmap scaleBitmap(Bitmap baseImage, int width, int height,
-			Bitmap.Config config, boolean src) {
+			Bitmap.Config config, boolean recycleSource) {
 		if (baseImage == null)
 			throw new RuntimeException("baseImage is null");
 
@@ -76,7 +76,7 @@ public class ImageUtil {
 
 		}
 
-		if (src && bitmap != baseImage) {
+		if (recycleSource && bitmap != baseImage) {
 			baseImage.recycle();
 		}
 
@@ -89,25 +89,24 @@ public class ImageUtil {
 	 */
 	public static Bitmap renderText(String text, int color, Typeface font) {
 
-		int MAX_WIDTH = layoutWidth;
 		TextPaint textPaint = new StyledTextPaint(color, font);
 
-		StaticLayout myStaticLayout = new StaticLayout(text, textPaint,
-				MAX_WIDTH, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+		StaticLayout staticLayout = new StaticLayout(text, textPaint,
+				layoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 
 		int maxTextWidth = -1;
-		for (int i = 0; i < myStaticLayout.getLineCount(); i++) {
-			if (maxTextWidth < myStaticLayout.getLineWidth(i)) {
-				maxTextWidth = (int) myStaticLayout.getLineWidth(i);
+		for (int i = 0; i < staticLayout.getLineCount(); i++) {
+			if (maxTextWidth < staticLayout.getLineWidth(i)) {
+				maxTextWidth = (int) staticLayout.getLineWidth(i);
 			}
 		}
-		Bitmap temp = Bitmap.createBitmap(maxTextWidth,
-				myStaticLayout.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(maxTextWidth,
+				staticLayout.getHeight(), Bitmap.Config.ARGB_8888);
 
-		Canvas mCanvas = new Canvas(temp);
-		myStaticLayout.draw(mCanvas);
+		Canvas canvas = new Canvas(bitmap);
+		staticLayout.draw(canvas);
 
-		return temp;
+		return bitmap;
 	}
 
 	/**
@@ -130,11 +129,11 @@ public class ImageUtil {
 	 * A child with a null tag throws on equals; the catch skips it and the loop continues.
 	 */
 	public static void removeViewsByTag(RelativeLayout containerView, String tag) {
-		View cV;
+		View child;
 		for (int i = 0; i < containerView.getChildCount(); i++) {
 			try {
-				cV = containerView.getChildAt(i);
-				if (cV.getTag().equals(tag)) {
+				child = containerView.getChildAt(i);
+				if (child.getTag().equals(tag)) {
 					containerView.removeViewAt(i);
 					// the next child moved into this index
 					i--;

@@ -115,9 +115,9 @@ public class BlendTest {
 		shadowOf(blend).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(TestImages.pick(picked)));
 		Intent cropIntent = shadowOf(blend).getNextStartedActivityForResult().intent;
 		assertEquals(CropImageActivity.class.getName(), cropIntent.getComponent().getClassName());
-		assertEquals(ImageUtil.tempDirectory, cropIntent.getStringExtra("image-path"));
+		assertEquals(ImageUtil.tempPhotoPath, cropIntent.getStringExtra("image-path"));
 		assertArrayEquals(Files.readAllBytes(picked.toPath()),
-				Files.readAllBytes(new File(ImageUtil.tempDirectory).toPath()));
+				Files.readAllBytes(new File(ImageUtil.tempPhotoPath).toPath()));
 
 		// The photo fills the crop view's width at scale 1; the frame starts 10% inside it. Drag
 		// the frame right (it stops at the edge: x 64-320), then its top-left corner to x 160.
@@ -129,7 +129,7 @@ public class BlendTest {
 		crop.findViewById(R.id.btnCropSave).performClick();
 		assertTrue(TestImages.waitFor(crop::isFinishing, 10000));
 		assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-		Bitmap cropped = BitmapFactory.decodeFile(ImageUtil.tempDirectory);
+		Bitmap cropped = BitmapFactory.decodeFile(ImageUtil.tempPhotoPath);
 		assertEquals(160, cropped.getWidth());
 		assertEquals(192, cropped.getHeight());
 		assertTrue(isBlue(cropped.getPixel(0, 0)) && isBlue(cropped.getPixel(159, 191)));
@@ -138,8 +138,8 @@ public class BlendTest {
 		shadowOf(blend).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 		View saveArea = blend.findViewById(R.id.rlsave);
 		Bitmap shown = background(saveArea);
-		assertEquals(ImageUtil.defaultWidth, shown.getHeight());
-		assertEquals(ImageUtil.defaultWidth * 160 / 192, shown.getWidth());
+		assertEquals(ImageUtil.layoutHeight, shown.getHeight());
+		assertEquals(ImageUtil.layoutHeight * 160 / 192, shown.getWidth());
 		assertTrue(isBlue(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
 
 		// Each blend button lists its asset folder's images in the strip.
@@ -201,7 +201,7 @@ public class BlendTest {
 		Intent camera = shadowOf(blend).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		assertEquals(Uri.fromFile(new File(ImageUtil.tempDirectory)), output);
+		assertEquals(Uri.fromFile(new File(ImageUtil.tempPhotoPath)), output);
 
 		// The camera writes its photo to the output; the crop screen opens on it.
 		Files.copy(TestImages.writeImage("camera.png", 200, 100, Color.GREEN).toPath(),

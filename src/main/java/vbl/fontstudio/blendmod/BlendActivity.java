@@ -128,45 +128,45 @@ public class BlendActivity extends Activity {
 		// The temp photo goes under Pictures on mounted external storage, with the storage root as
 		// the catch fallback. Without external storage it goes in internal files.
 		String state = Environment.getExternalStorageState();
-		File tempNextPath;
+		File tempPhotoFile;
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
 			try {
-				tempNextPath = new File(
+				tempPhotoFile = new File(
 						Environment.getExternalStorageDirectory() + File.separator
 								+ "Pictures", "tempphoto.jpg");
 			} catch (Exception e) {
-				tempNextPath = new File(
+				tempPhotoFile = new File(
 						Environment.getExternalStorageDirectory(), "tempphoto.jpg");
 			}
 		} else {
-			tempNextPath = new File(getFilesDir(), "tempphoto.jpg");
+			tempPhotoFile = new File(getFilesDir(), "tempphoto.jpg");
 		}
-		// tempDirectory holds the full file path shared by the camera output, the gallery copy and
-		// the crop screen.
-		ImageUtil.tempDirectory = tempNextPath.getAbsolutePath();
-		File nextPath;
+		// tempPhotoPath is the one file shared by the camera output, the gallery copy and the crop
+		// screen.
+		ImageUtil.tempPhotoPath = tempPhotoFile.getAbsolutePath();
+		File outputDir;
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
 			try {
-				nextPath = new File(
+				outputDir = new File(
 						Environment.getExternalStorageDirectory() + File.separator
 								+ "Pictures" + File.separator + ImageUtil.appName);
 			} catch (Exception e) {
-				nextPath = new File(
+				outputDir = new File(
 						Environment.getExternalStorageDirectory() + File.separator
 								+ ImageUtil.appName);
 			}
 		} else {
-			nextPath = new File(getFilesDir()
+			outputDir = new File(getFilesDir()
 					+ File.separator + ImageUtil.appName);
 		}
-		ImageUtil.outputDirectory = nextPath.getAbsolutePath();
+		ImageUtil.outputDirectory = outputDir.getAbsolutePath();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// The save area's height is the screen height minus 110 dp. It is used as the second size
 		// of saveLayout and as the target height when decoding the photo.
-		ImageUtil.defaultWidth = displayMetrics.heightPixels
+		ImageUtil.layoutHeight = displayMetrics.heightPixels
 				- ImageUtil.dpToPx(110, this);
-		ImageUtil.pendingCount = displayMetrics.heightPixels;
+		ImageUtil.screenHeight = displayMetrics.heightPixels;
 		ImageUtil.layoutWidth = displayMetrics.widthPixels;
 		this.loadColors();
 		this.thumbSize = ImageUtil.dpToPx(70, this);
@@ -179,7 +179,7 @@ public class BlendActivity extends Activity {
 		this.hueSeekBar = (SeekBar) findViewById(R.id.sbhue);
 		this.saveButton = (ImageView) findViewById(R.id.btnSave);
 		this.saveButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BlendActivity.this.saveCollage();
 				if (AppConfig.interstitialAd.isLoaded()) {
 					AppConfig.interstitialAd.show();
@@ -187,9 +187,9 @@ public class BlendActivity extends Activity {
 			}
 		});
 		this.hueSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-					public void onProgressChanged(SeekBar seekBar, int i, boolean param1) {
+					public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 						// user changes only re-blend once a blend image is loaded
-						if (param1) {
+						if (fromUser) {
 							try {
 								if (BlendActivity.this.blendSource == null) {
 									return;
@@ -203,7 +203,7 @@ public class BlendActivity extends Activity {
 						BlendActivity.this.applyBlend();
 					}
 
-					public void onStartTrackingTouch(SeekBar arg0) {
+					public void onStartTrackingTouch(SeekBar seekBar) {
 					}
 
 					public void onStopTrackingTouch(SeekBar seekBar) {
@@ -211,7 +211,7 @@ public class BlendActivity extends Activity {
 				});
 		this.captureButton = (ImageView) findViewById(R.id.btnCapture);
 		this.captureButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BlendActivity.this.showPhotoPicker();
 				if (AppConfig.interstitialAd.isLoaded()) {
 					AppConfig.interstitialAd.show();
@@ -221,9 +221,9 @@ public class BlendActivity extends Activity {
 		ImageView btnLoadBlend1 = (ImageView) this.findViewById(R.id.btnLoadBlend1);
 		btnLoadBlend1.bringToFront();
 		btnLoadBlend1.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View param0) {
+					public void onClick(View v) {
 						if (BlendActivity.this.photoBitmap == null) {
-							Toast.makeText(getApplicationContext(),"You must take a photo before add blend",1).show();
+							Toast.makeText(getApplicationContext(),"You must take a photo before add blend",Toast.LENGTH_LONG).show();
 						} else {
 							BlendActivity.this.controlLayout.setVisibility(View.VISIBLE);
 							BlendActivity.this.clearStickerControls();
@@ -237,9 +237,9 @@ public class BlendActivity extends Activity {
 		Button btnLoadBlend2 = (Button) this.findViewById(R.id.btnLoadBlend2);
 		btnLoadBlend2.bringToFront();
 		btnLoadBlend2.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View param0) {
+					public void onClick(View v) {
 						if (BlendActivity.this.photoBitmap == null) {
-							Toast.makeText(getApplicationContext(),"You must take a photo before add blend",1).show();
+							Toast.makeText(getApplicationContext(),"You must take a photo before add blend",Toast.LENGTH_LONG).show();
 						} else {
 							BlendActivity.this.controlLayout.setVisibility(View.VISIBLE);
 							BlendActivity.this.clearStickerControls();
@@ -255,9 +255,9 @@ public class BlendActivity extends Activity {
 		ImageView btnLoadBlend3 = (ImageView) this.findViewById(R.id.btnLoadBlend3);
 		btnLoadBlend3.bringToFront();
 		btnLoadBlend3.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View param0) {
+					public void onClick(View v) {
 						if (BlendActivity.this.photoBitmap == null) {
-							Toast.makeText(getApplicationContext(),"You must take a photo before add blend",1).show();
+							Toast.makeText(getApplicationContext(),"You must take a photo before add blend",Toast.LENGTH_LONG).show();
 						} else {
 							BlendActivity.this.controlLayout.setVisibility(View.VISIBLE);
 							BlendActivity.this.clearStickerControls();
@@ -271,9 +271,9 @@ public class BlendActivity extends Activity {
 		ImageView btnLoadBlend4 = (ImageView) this.findViewById(R.id.btnLoadBlend4);
 		btnLoadBlend4.bringToFront();
 		btnLoadBlend4.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View param0) {
+					public void onClick(View v) {
 						if (BlendActivity.this.photoBitmap == null) {
-							Toast.makeText(getApplicationContext(),"You must take a photo before add blend",1).show();
+							Toast.makeText(getApplicationContext(),"You must take a photo before add blend",Toast.LENGTH_LONG).show();
 						} else {
 							BlendActivity.this.controlLayout.setVisibility(View.VISIBLE);
 							BlendActivity.this.clearStickerControls();
@@ -290,9 +290,9 @@ public class BlendActivity extends Activity {
 		ImageView btnLoadBlend5 = (ImageView) this.findViewById(R.id.btnLoadBlend5);
 		btnLoadBlend5.bringToFront();
 		btnLoadBlend5.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View param0) {
+					public void onClick(View v) {
 						if (BlendActivity.this.photoBitmap == null) {
-							Toast.makeText(getApplicationContext(),"You must take a photo before add blend",1).show();
+							Toast.makeText(getApplicationContext(),"You must take a photo before add blend",Toast.LENGTH_LONG).show();
 						} else {
 							BlendActivity.this.controlLayout.setVisibility(View.VISIBLE);
 							BlendActivity.this.clearStickerControls();
@@ -306,9 +306,9 @@ public class BlendActivity extends Activity {
 		Button btnLoadBlend6 = (Button) this.findViewById(R.id.btnLoadBlend6);
 		btnLoadBlend6.bringToFront();
 		btnLoadBlend6.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View param0) {
+					public void onClick(View v) {
 						if (BlendActivity.this.photoBitmap == null) {
-							Toast.makeText(getApplicationContext(),"You must take a photo before add blend",1).show();
+							Toast.makeText(getApplicationContext(),"You must take a photo before add blend",Toast.LENGTH_LONG).show();
 						} else {
 							BlendActivity.this.controlLayout.setVisibility(View.VISIBLE);
 							BlendActivity.this.clearStickerControls();
@@ -324,7 +324,7 @@ public class BlendActivity extends Activity {
 		this.controlScroll = (HorizontalScrollView) findViewById(R.id.hsvcontrol);
 		this.backButton = (ImageView) findViewById(R.id.back);
 		this.backButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BlendActivity.super.onBackPressed();
 			}
 		});
@@ -342,11 +342,11 @@ public class BlendActivity extends Activity {
 		this.saveLayout
 				.setLayoutParams(new RelativeLayout.LayoutParams(
 						ImageUtil.layoutWidth,
-						ImageUtil.defaultWidth));
+						ImageUtil.layoutHeight));
 		// Touching the photo area hides the control panel and removes sticker borders. Returning
 		// false leaves the event unconsumed.
 		this.saveLayout.setOnTouchListener(new View.OnTouchListener() {
-			public boolean onTouch(View param0, MotionEvent param1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				BlendActivity.this.controlLayout
 						.setVisibility(View.GONE);
 				BlendActivity.this.clearStickerControls();
@@ -360,7 +360,7 @@ public class BlendActivity extends Activity {
 		this.notifyText = (TextView) findViewById(R.id.tvthongbao);
 		this.controlLayout.setVisibility(View.GONE);
 		this.controlLayout.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View param0) {
+					public void onClick(View v) {
 						BlendActivity.this.controlLayout.setVisibility(View.VISIBLE);
 					}
 				});
@@ -398,33 +398,33 @@ public class BlendActivity extends Activity {
 	}
 
 	private void launchCamera() {
-		Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		try {
 			Uri imageUri;
 			imageUri = Environment.MEDIA_MOUNTED.equals(Environment
 					.getExternalStorageState()) ? Uri.fromFile(new File(
-					ImageUtil.tempDirectory)) : PhotoUris.fallbackUri;
-			// "output" is the standard camera extra for where to write the full-size image.
+					ImageUtil.tempPhotoPath)) : PhotoUris.fallbackUri;
+			// EXTRA_OUTPUT is where the camera writes the full-size image.
 			// Without external storage the fallback URI from PhotoUris is used.
-			cameraIntent.putExtra("output", imageUri);
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			cameraIntent.putExtra("return-data", true);
 			startActivityForResult(cameraIntent, 1);
 			return;
-		} catch (ActivityNotFoundException localActivityNotFoundException) {
+		} catch (ActivityNotFoundException e) {
 			return;
 		}
 	}
 
 	private void pickFromGallery() {
-		Intent intent = new Intent("android.intent.action.GET_CONTENT");
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("image/*");
 		startActivityForResult(intent, 3);
 	}
 
 	private void cropPickedImage() {
 		Intent intent = new Intent(this, CropImageActivity.class);
-		intent.addFlags(65536);
-		intent.putExtra("image-path", ImageUtil.tempDirectory);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		intent.putExtra("image-path", ImageUtil.tempPhotoPath);
 		startActivityForResult(intent, 2);
 	}
 
@@ -574,7 +574,7 @@ public class BlendActivity extends Activity {
 				.getDrawingCache();
 		String root = Environment.getExternalStorageDirectory().toString();
 		File myDir = new File(root + "/" + AppConfig.folderName);
-		Toast.makeText(this, "" + root, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, root, Toast.LENGTH_SHORT).show();
 		myDir.mkdirs();
 		// The millisecond timestamp gives each save its own file name. An existing file with that
 		// name is deleted first.
@@ -634,7 +634,7 @@ public class BlendActivity extends Activity {
 				}
 				LayoutInflater inflater = LayoutInflater.from(fontContainer
 						.getContext());
-				View container = inflater.inflate(((int) R.layout.textitem),
+				View container = inflater.inflate(R.layout.textitem,
 						null, false);
 				final TextView label = container.findViewById(R.id.text);
 				label.setTypeface(Typeface.createFromAsset(this.getAssets(),
@@ -653,7 +653,7 @@ public class BlendActivity extends Activity {
 				label.setTag("font/" + fontPath);
 				this.fontContainer.addView(label);
 				label.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View param0) {
+							public void onClick(View v) {
 								try {
 									if (BlendActivity.this.typedText
 											.isEmpty()) {
@@ -683,7 +683,7 @@ public class BlendActivity extends Activity {
 										StickerView sticker = BlendActivity.this.findStickerByTag("text");
 										BlendActivity.this.removeStickersByTag("text");
 										if (sticker == null) {
-											sticker = (StickerView) StickerFactory.create(0, BlendActivity.this);
+											sticker = StickerFactory.create(0, BlendActivity.this);
 											// Text wider than the save area is capped at
 											// halfScreenWidth * 2, with height scaled to keep the
 											// aspect ratio. For example, with a width of 1080,
@@ -811,10 +811,10 @@ public class BlendActivity extends Activity {
 				assetBitmap = BitmapFactory.decodeStream(inputStream, null,
 						options);
 				inputStream.close();
-			} catch (IOException localIOException) {
+			} catch (IOException e) {
 			} catch (OutOfMemoryError outOfMemoryError) {
 			}
-			StickerView createdSticker = (StickerView) StickerFactory.create(
+			StickerView createdSticker = StickerFactory.create(
 					0, this);
 			createdSticker.setImage(assetBitmap);
 			// The sticker is half the screen wide, with height kept in proportion. For example,
@@ -833,7 +833,7 @@ public class BlendActivity extends Activity {
 			createdSticker.setTag(this.currentCategory);
 			this.clearStickerControls();
 			this.addBorder(createdSticker);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), "Couldn't add this sticker, please select other sticker.", Toast.LENGTH_LONG).show();
 		}
 	}
@@ -890,12 +890,12 @@ public class BlendActivity extends Activity {
 						photoBitmap.getWidth(), photoBitmap.getHeight(),
 						blendSource.getConfig(), false);
 				inputStream.close();
-			} catch (IOException localIOException) {
+			} catch (IOException e) {
 			} catch (OutOfMemoryError outOfMemoryError) {
 			}
 
 			applyBlend();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),
 					"Couldn't add this sticker, please select other sticker.",
 					Toast.LENGTH_LONG).show();
@@ -960,7 +960,7 @@ public class BlendActivity extends Activity {
 		// Only RESULT_OK (-1) results are handled, except request 6, which gets through the check
 		// even when cancelled. Codes 1, 2 and 3 come from launchCamera, cropPickedImage and
 		// pickFromGallery.
-		if (resultCode == -1 || requestCode == 6) {
+		if (resultCode == RESULT_OK || requestCode == 6) {
 			switch (requestCode) {
 			case 1:
 				cropPickedImage();
@@ -983,7 +983,7 @@ public class BlendActivity extends Activity {
 					this.blendMode = 0;
 					int[] targetSize = new int[2];
 					targetSize[0] = ImageUtil.layoutWidth;
-					targetSize[1] = ImageUtil.defaultWidth;
+					targetSize[1] = ImageUtil.layoutHeight;
 					try {
 						this.photoBitmap = BitmapLoader.decodeSampled(this,
 								targetSize, imgPath);
@@ -999,14 +999,14 @@ public class BlendActivity extends Activity {
 				break;
 
 			// A gallery pick is copied into the same temp file the camera writes, because
-			// cropPickedImage only reads ImageUtil.tempDirectory. A failed copy is dropped
+			// cropPickedImage only reads ImageUtil.tempPhotoPath. A failed copy is dropped
 			// silently and no crop starts.
 			case 3:
 				try {
 					InputStream inputStream = getContentResolver()
 							.openInputStream(data.getData());
 					FileOutputStream fileOutputStream =new FileOutputStream(
-							new File(ImageUtil.tempDirectory));
+							new File(ImageUtil.tempPhotoPath));
 					copyStream(inputStream, fileOutputStream);
 					fileOutputStream.close();
 					inputStream.close();
@@ -1015,7 +1015,7 @@ public class BlendActivity extends Activity {
 				}
 				break;
 			case 4:
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					if (data.getData() != null) {
 						selectedUri = data.getData();
 
@@ -1067,13 +1067,13 @@ public class BlendActivity extends Activity {
 
 		try {
 			Class.forName("android.os.AsyncTask");
-		} catch (Throwable localThrowable) {
+		} catch (Throwable e) {
 		}
 		super.onCreate(bundle);
 
 		try {
 			System.gc();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		// The layout is built on every start, a restore with a saved bundle included.
 		this.initViews();
@@ -1094,11 +1094,11 @@ public class BlendActivity extends Activity {
 		 * The grid's click handler looks items up by position in assetPaths, so no item object or
 		 * id is provided.
 		 */
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -1108,15 +1108,15 @@ public class BlendActivity extends Activity {
 		 */
 		public View getView(int position, View convertView, ViewGroup parent) {
 			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-			View convertView2 = inflater.inflate(
-					((int) R.layout.viewitem), null);
-			ImageView imageView = convertView2.findViewById(R.id.image);
+			View itemView = inflater.inflate(
+					R.layout.viewitem, null);
+			ImageView imageView = itemView.findViewById(R.id.image);
 			final Bitmap bitmap = BitmapLoader.loadThumbnail(this.context,
 					new int[] { thumbSize, thumbSize }, assetPaths.get(position));
 
 			imageView.setImageBitmap(bitmap);
 
-			return convertView2;
+			return itemView;
 		}
 	}
 
