@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import java.util.Random;
 
 import vbl.fontstudio.R;
 
@@ -27,20 +26,20 @@ public class ClipArtView extends RelativeLayout {
 	Context context;
 	private int screenWidth;
 	private int screenHeight;
-	ImageView contentImage;
+	ImageView selectionBox;
 	ImageView deleteButton;
 	ImageView editButton;
 	ImageView resizeButton;
 	ImageView rotateButton;
 	RelativeLayout container;
 	ImageView clipArtImage;
-	int clipArtIndex;
+	int clipArtColor;
 	String clipArtName;
 	ClipArtListener listener;
 	RelativeLayout parentLayout;
 	public LayoutInflater inflater;
     RelativeLayout.LayoutParams layoutParams;
-	int startWidth;;
+	int startWidth;
 	int startHeight;
 	int startLeftMargin;
 	int startTopMargin;
@@ -60,7 +59,7 @@ public class ClipArtView extends RelativeLayout {
 
 	@SuppressWarnings("deprecation")
 	public ClipArtView(Context context, String clipArtName,
-			int index, int clipArtImageID, Drawable drawableItem,
+			int color, int clipArtImageID, Drawable drawableItem,
 			ClipArtListener clipListener) {
 		super(context);
 		centerY = 0;
@@ -71,7 +70,7 @@ public class ClipArtView extends RelativeLayout {
 		this.context = context;
 		this.listener = clipListener;
 		this.clipArtName = clipArtName;
-		this.clipArtIndex = index;
+		this.clipArtColor = color;
 
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -82,15 +81,14 @@ public class ClipArtView extends RelativeLayout {
 		deleteButton = (ImageView) findViewById(R.id.del);
 		rotateButton = (ImageView) findViewById(R.id.rotate);
 		resizeButton = (ImageView) findViewById(R.id.sacle);
-		contentImage = (ImageView) findViewById(com.facebook.R.id.image);
+		selectionBox = (ImageView) findViewById(com.facebook.R.id.image);
 		editButton = (ImageView) findViewById(R.id.imgEdit);
 
-		getHeight1();
-		Random random = new Random();
+		readScreenSize();
 
 		// Every new box starts at 200 x 200 px.
 		layoutParams = new RelativeLayout.LayoutParams(200, 200);
-		layoutParams.setMargins(getRandomPosition1(), getRandomPosition2(), 0, 0);
+		layoutParams.setMargins(nextLeftMargin(), nextTopMargin(), 0, 0);
 
 
 		container.setLayoutParams(layoutParams);
@@ -182,9 +180,9 @@ public class ClipArtView extends RelativeLayout {
 				if (frozen)
 					return frozen;
 
-				float anglePly = 0;
+				float dragAngle = 0;
 				// Limit of 150 px applies to both width and height.
-				int minimumWidth = 150;
+				int minimumSize = 150;
 
 				int pointerX = (int) event.getRawX();
 				int pointerY = (int) event.getRawY();
@@ -222,18 +220,18 @@ public class ClipArtView extends RelativeLayout {
 
 					// Drag direction in 0 to 360 degrees. Subtracting the box rotation projects
 					// the drag onto the box's own axes.
-					anglePly = (float) Math.toDegrees(Math.atan2(pointerY
+					dragAngle = (float) Math.toDegrees(Math.atan2(pointerY
 							- touchStartY, pointerX - touchStartX));
-					if (anglePly < 0)
-						anglePly = 360 + anglePly;
+					if (dragAngle < 0)
+						dragAngle = 360 + dragAngle;
 
 					int addX = pointerX - touchStartX;
 					int addY = pointerY - touchStartY;
 					int plusX = (int) (Math.sqrt(addX * addX + addY * addY) * Math
-							.cos(Math.toRadians(anglePly
+							.cos(Math.toRadians(dragAngle
 									- container.getRotation())));
 					int plusY = (int) (Math.sqrt(addX * addX + addY * addY) * Math
-							.sin(Math.toRadians(anglePly
+							.sin(Math.toRadians(dragAngle
 									- container.getRotation())));
 					
 					// Each side grows by the projected amount, and the margin moves back by the
@@ -244,12 +242,12 @@ public class ClipArtView extends RelativeLayout {
 
 					// Each axis is checked on its own, so height can still change when width hits
 					// the limit.
-					if (newWidth > minimumWidth) {
+					if (newWidth > minimumSize) {
 						layoutParams.width = newWidth;
 						layoutParams.leftMargin = startLeftMargin - plusX;
 					}
 
-					if (newHeight > minimumWidth) {
+					if (newHeight > minimumSize) {
 						layoutParams.height = newHeight;
 						layoutParams.topMargin = startTopMargin - plusY;
 					}
@@ -350,7 +348,7 @@ public class ClipArtView extends RelativeLayout {
 					parentLayout.performClick();
 					parentLayout.removeView(container);
 				}
-				listener.onClipArtSelected(clipArtName, clipArtIndex);
+				listener.onClipArtSelected(clipArtName, clipArtColor);
 			}
 		});
 
@@ -359,7 +357,7 @@ public class ClipArtView extends RelativeLayout {
 	/**
 	 * Repeats 70, 140, 210, 0 across all instances.
 	 */
-	private int getRandomPosition1() {
+	private int nextLeftMargin() {
 
 		marginStepX = marginStepX + 70;
 		if (marginStepX > 210)
@@ -370,7 +368,7 @@ public class ClipArtView extends RelativeLayout {
 	/**
 	 * From the initial 200, repeats 300, 100, 200 across all instances.
 	 */
-	private int getRandomPosition2() {
+	private int nextTopMargin() {
 
 		marginStepY = marginStepY + 100;
 		if (marginStepY > 300)
@@ -384,7 +382,7 @@ public class ClipArtView extends RelativeLayout {
 		deleteButton.setVisibility(INVISIBLE);
 		rotateButton.setVisibility(INVISIBLE);
 		resizeButton.setVisibility(INVISIBLE);
-		contentImage.setVisibility(INVISIBLE);
+		selectionBox.setVisibility(INVISIBLE);
 		editButton.setVisibility(INVISIBLE);
 	}
 
@@ -392,13 +390,13 @@ public class ClipArtView extends RelativeLayout {
 		deleteButton.setVisibility(VISIBLE);
 		rotateButton.setVisibility(VISIBLE);
 		resizeButton.setVisibility(VISIBLE);
-		contentImage.setVisibility(VISIBLE);
+		selectionBox.setVisibility(VISIBLE);
 		editButton.setVisibility(VISIBLE);
 
 	}
 
 	/** update width and height variables to device resolution **/
-	public void getHeight1() {
+	public void readScreenSize() {
 		// The constructor's context must be an Activity or this cast throws.
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
@@ -409,7 +407,7 @@ public class ClipArtView extends RelativeLayout {
 
 	/** notified when the edit button is tapped **/
 	public interface ClipArtListener {
-		public void onClipArtSelected(String clipName, int index);
+		public void onClipArtSelected(String clipName, int color);
 	}
 
 	public ImageView getImageView() {
@@ -420,8 +418,7 @@ public class ClipArtView extends RelativeLayout {
 	 * View alpha, from 0 (transparent) to 1 (opaque).
 	 */
 	public float getOpacity() {
-		float val = clipArtImage.getAlpha();
- 		return val;
+		return clipArtImage.getAlpha();
 	}
 
 	/** set image color to given color **/
