@@ -155,7 +155,7 @@ public class Exit_Ad extends Activity {
 	        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 	            @Override
-	            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	            	if(isNetworkConnected())
 	            	{
 	            		
@@ -163,7 +163,7 @@ public class Exit_Ad extends Activity {
 		            	// The position is looked up in the shown list, and the subtitle holds the
 		            	// app_link value. Any failure, an out-of-range position included, ends in
 		            	// the toast. Offline taps do nothing.
-		            	Uri uri = Uri.parse(shownApps.get(position).getSubtitle().toString());
+		            	Uri uri = Uri.parse(shownApps.get(position).getSubtitle());
 		                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		            	Exit_Ad.this.startActivity(intent);
 		            	

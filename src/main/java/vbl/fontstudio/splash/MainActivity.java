@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -126,11 +127,11 @@ public class MainActivity extends BaseActivity {
 	public static ArrayList<AdItem> loadAppList(Context context, String listKey) {
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		String appList = prefs.getString(listKey, null);
+		String json = prefs.getString(listKey, null);
 		// The anonymous subclass keeps the ArrayList<AdItem> type argument available at runtime
 		// for the converter.
 		Type type = new TypeToken<ArrayList<AdItem>>() {}.getType();
-		return (ArrayList<AdItem>) new Gson().fromJson(appList, type);
+		return new Gson().fromJson(json, type);
 
 	}
 
@@ -171,11 +172,11 @@ public class MainActivity extends BaseActivity {
 		gridView.setOnItemClickListener(new GridAdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(GridAdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(GridAdapterView<?> parent, View view, int position, long id) {
 				if (AppConfig.isOnline(MainActivity.this)) {
 					
 					try{
-						Uri uri = Uri.parse(appList.get(position).getSubtitle().toString());
+						Uri uri = Uri.parse(appList.get(position).getSubtitle());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						MainActivity.this.startActivity(intent);
 
@@ -193,7 +194,7 @@ public class MainActivity extends BaseActivity {
 		policyText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (AppConfig.isOnline(MainActivity.this)) {
  	    			Uri uri = Uri.parse(AppConfig.privacyPolicyUrl);
  	 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -234,9 +235,7 @@ public class MainActivity extends BaseActivity {
 		 * The params are ignored, and the url field is fetched.
 		 */
 		protected JSONObject fetchJson(String... param) {
-			JsonFetcher parser = new JsonFetcher();
-			JSONObject jsonRes = parser.fetch(url);
-			return jsonRes;
+			return new JsonFetcher().fetch(url);
 		}
 
 		/**
@@ -254,27 +253,27 @@ public class MainActivity extends BaseActivity {
 					backAppList.clear();
 				
 					for (int i = 0; i < appsArray.length(); i++) {
-						AdItem adObj = new AdItem();
-						JSONObject obj = appsArray.getJSONObject(i);
-						String name = obj.getString(nameKey);
-						String link = obj.getString(linkKey);
-						String accountlink = obj.getString(accountLinkKey);
-						String icon = obj.getString(iconKey);
+						AdItem item = new AdItem();
+						JSONObject appJson = appsArray.getJSONObject(i);
+						String name = appJson.getString(nameKey);
+						String link = appJson.getString(linkKey);
+						String accountLink = appJson.getString(accountLinkKey);
+						String icon = appJson.getString(iconKey);
 
-						adObj.setTitle(name);
-						adObj.setSubtitle(link);
-						adObj.setLinkUrl(accountlink);
-						adObj.setImageUrl(icon);
+						item.setTitle(name);
+						item.setSubtitle(link);
+						item.setLinkUrl(accountLink);
+						item.setImageUrl(icon);
 						// The first six apps go to the main grid, the rest to the exit screen
 						if (i < 6) {
-							appList.add(adObj);
+							appList.add(item);
 							// The list is shuffled and saved after every add, so the stored copy
 							// always matches memory. With 10 entries, appList is saved 6 times and
 							// backAppList 4 times.
 							Collections.shuffle(appList);
 							saveAppList(context, appList, mainListKey);
 						} else if (i > 5) {
-							backAppList.add(adObj);
+							backAppList.add(item);
 							Collections.shuffle(backAppList);
 							saveAppList(context, backAppList, backListKey);
 						}
@@ -403,7 +402,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		
 		super.onActivityResult(requestCode, resultCode, data);
@@ -429,9 +428,10 @@ public class MainActivity extends BaseActivity {
 				try {
 					ExifInterface exif = new ExifInterface(file.getAbsolutePath());
 
-					// The default of 1 and any unlisted orientation, mirrored ones included, leave
-					// the rotation at 0.
-					switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)) {
+					// The default ORIENTATION_NORMAL and any unlisted orientation, mirrored ones
+					// included, leave the rotation at 0.
+					switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+							ExifInterface.ORIENTATION_NORMAL)) {
 						case ExifInterface.ORIENTATION_ROTATE_90:
 							rotation = 90;
 							break;
@@ -442,9 +442,9 @@ public class MainActivity extends BaseActivity {
 							rotation = 270;
 							break;
 					}
-				} catch (IOException e1) {
+				} catch (IOException e) {
 					
-					e1.printStackTrace();
+					e.printStackTrace();
 				}
 
 				try {
@@ -474,11 +474,11 @@ public class MainActivity extends BaseActivity {
 		// EditImage and 2 opens TypedFacesActivity.
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 1) {
-				Uri _uri = data.getData();
+				Uri uri = data.getData();
 
 				// User had pick an image. Link to the image: the file path that the DATA column
 				// gives, or a copy of the content where the provider gives none.
-				final String imageFilePath = ImageFileUtils.pathOf(this, _uri);
+				final String imageFilePath = ImageFileUtils.pathOf(this, uri);
 
 				if (pickMode == 1) {
 					pickIntent = new Intent(MainActivity.this, EditImage.class);
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity {
 			galleryIntent.setType("image/*");
 
 			// Start the Intent
-			startActivityForResult(android.content.Intent.createChooser(galleryIntent, "Select File"), 222);
+			startActivityForResult(Intent.createChooser(galleryIntent, "Select File"), 222);
 			
 			if(AppConfig.interstitialAd.isLoaded()){
 				AppConfig.interstitialAd.show();
@@ -514,14 +514,14 @@ public class MainActivity extends BaseActivity {
 		final int rotation;
 		final Intent resultIntent;
 
-		RotateImageTarget(int mWidth, int mHeight, int rotation,Intent resultIntent) {
-			super(mWidth, mHeight);
+		RotateImageTarget(int width, int height, int rotation,Intent resultIntent) {
+			super(width, height);
 			this.rotation = rotation;
 			this.resultIntent=resultIntent;
 		}
 
 		@Override
-		public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> p) {
+		public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
 			Matrix matrix = new Matrix();
 			matrix.postRotate(rotation);
 			// For 90 or 270 the output swaps its sides, e.g. a 512x384 bitmap becomes 384x512.
@@ -538,13 +538,13 @@ public class MainActivity extends BaseActivity {
 
 		final Intent resultIntent;
 
-		ImageTarget(int mWidth, int mHeight, Intent resultIntent) {
-			super(mWidth, mHeight);
+		ImageTarget(int width, int height, Intent resultIntent) {
+			super(width, height);
 			this.resultIntent=resultIntent;
 		}
 
 		@Override
-		public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> p) {
+		public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
 			globalApp.setBitmap(bitmap);
 			startActivity(resultIntent);
 			MainActivity.this.finish();
@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity {
 		{
 			
 			 @Override
-	            public void onClick(View arg0)
+	            public void onClick(View v)
 	            	{
 				 Intent intent = new Intent(MainActivity.this, BlendActivity.class);
 		         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -603,7 +603,7 @@ public class MainActivity extends BaseActivity {
 		{
 			
 			 @Override
-	            public void onClick(View arg0)
+	            public void onClick(View v)
 	            	{
 				 Intent intent = new Intent(MainActivity.this, TextFontActivity.class);
 		         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
@@ -680,8 +680,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
     	// nativeAd is static in AppConfig and is released with this activity.
-    	if (AppConfig. nativeAd != null) { 
-    		AppConfig. nativeAd.destroy(); 
+    	if (AppConfig.nativeAd != null) { 
+    		AppConfig.nativeAd.destroy(); 
         } 
     	unregisterReceiver(networkReceiver);
         super.onDestroy();
