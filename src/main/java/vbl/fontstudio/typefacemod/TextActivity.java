@@ -47,12 +47,12 @@ public class TextActivity extends Activity {
 					Toast.makeText(TextActivity.this, "Enter some text", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				ImageView textView = new ImageView(TextActivity.this);
-				textView.setImageBitmap(ImageUtil.renderText(text, Color.BLACK, Typeface.DEFAULT));
-				textView.setLayoutParams(new ViewGroup.LayoutParams(
+				ImageView textImage = new ImageView(TextActivity.this);
+				textImage.setImageBitmap(ImageUtil.renderText(text, Color.BLACK, Typeface.DEFAULT));
+				textImage.setLayoutParams(new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				if (listener != null) {
-					listener.addOverlayView(textView);
+					listener.addOverlayView(textImage);
 				}
 				finish();
 			}

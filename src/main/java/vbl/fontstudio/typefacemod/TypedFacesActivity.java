@@ -67,7 +67,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
 
     private ImageView[] emojiViews = new ImageView[14];
     Gallery stickerGallery;
-    HorizontalScrollView textScroll;
+    HorizontalScrollView frameScroll;
 
     /**
      * Most recently pasted emoji view.
@@ -204,21 +204,21 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
         stickerGallery.setAdapter(stickerAdapter);
         stickerGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The sticker layer is made visible on the first pick and stays visible
                 // afterwards.
                 if (stickerLayer.getVisibility() == View.GONE) {
                     stickerLayer.setVisibility(View.VISIBLE);
                 }
 
-                StickerView mSticker = new StickerView(TypedFacesActivity.this,
+                StickerView sticker = new StickerView(TypedFacesActivity.this,
                         AppConfig.emojiResIds[position], null);
-                stickerLayer.addView(mSticker);
+                stickerLayer.addView(sticker);
                 // Sticker ids count up from 1000 and are never reset for this instance. They live
                 // in stickerLayer, separate from the random ids used in textLayer.
-                mSticker.setId(nextViewId++);
+                sticker.setId(nextViewId++);
 
-                mSticker.setOnClickListener(new View.OnClickListener() {
+                sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Tapping any sticker clears the selection on all stickers and hides the
@@ -253,7 +253,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
         String fname = "FontStudio " + System.currentTimeMillis() + ".png";
         File file = new File(myDir, fname);
         AppConfig.savedPath = file.getPath();
-        // At this point shareUri is parsed from a bare path with no scheme. It is replaced with a
+        // At this point savedUri is parsed from a bare path with no scheme. It is replaced with a
         // file URI before the broadcast, so the broadcast and the share screen both see the file
         // URI.
         AppConfig.savedUri = Uri.parse(AppConfig.savedPath);
@@ -280,11 +280,11 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
         AppConfig.savedUri = Uri.fromFile(new File(AppConfig.savedPath));
         intent.setData(AppConfig.savedUri);
         sendBroadcast(intent);
-        Intent intent1 = new Intent(TypedFacesActivity.this, ShareActivity.class);
+        Intent shareIntent = new Intent(TypedFacesActivity.this, ShareActivity.class);
         // CLEAR_TOP finishes any activities above an existing ShareActivity in the task instead of
         // stacking a second copy on top of them.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent1);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(shareIntent);
     }
 
     /**
@@ -567,8 +567,8 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(AppConfig.adUnitId);
 
-            RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.adView);
-            linearLayout.addView(adView);
+            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
+            adContainer.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
@@ -589,7 +589,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
 
         filterScroll = findViewById(R.id.FilterEffectView);
         textLayer = findViewById(R.id.txt);
-        textScroll = findViewById(R.id.horizontalphototext);
+        frameScroll = findViewById(R.id.horizontalphototext);
         frameButton = findViewById(R.id.btnframe);
         confirmButton = findViewById(R.id.correct);
         stickerGallery = findViewById(R.id.gview);
@@ -613,7 +613,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
                 // This listener reads brightnessLayout, contrastLayout and emojiGallery, which are
                 // assigned further down in onCreate. That works only because clicks cannot arrive
                 // until onCreate has returned, so every field is set by then.
-                textScroll.setVisibility(View.VISIBLE);
+                frameScroll.setVisibility(View.VISIBLE);
                 brightnessLayout.setVisibility(View.GONE);
                 contrastLayout.setVisibility(View.GONE);
                 filterScroll.setVisibility(View.GONE);
@@ -630,7 +630,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
                 // already attached here, so setProgress(10) fires the contrast callback whenever
                 // the current position differs from 10.
                 contrastLayout.setVisibility(View.VISIBLE);
-                textScroll.setVisibility(View.GONE);
+                frameScroll.setVisibility(View.GONE);
                 brightnessLayout.setVisibility(View.GONE);
                 contrastSeek.setMax(255);
                 contrastSeek.setProgress(10);
@@ -649,7 +649,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
                 brightnessLayout.setVisibility(View.GONE);
                 contrastLayout.setVisibility(View.GONE);
                 emojiGallery.setVisibility(View.GONE);
-                textScroll.setVisibility(View.GONE);
+                frameScroll.setVisibility(View.GONE);
             }
         });
 
@@ -713,7 +713,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
                 } else {
                     emojiGallery.setVisibility(View.VISIBLE);
                 }
-                textScroll.setVisibility(View.GONE);
+                frameScroll.setVisibility(View.GONE);
                 filterScroll.setVisibility(View.GONE);
                 brightnessLayout.setVisibility(View.GONE);
                 // Each press of the sticker button installs a fresh adapter and click listener on
@@ -987,7 +987,7 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
             public void onClick(View v) {
 
                 brightnessLayout.setVisibility(View.VISIBLE);
-                textScroll.setVisibility(View.GONE);
+                frameScroll.setVisibility(View.GONE);
                 contrastLayout.setVisibility(View.GONE);
                 filterScroll.setVisibility(View.GONE);
                 emojiGallery.setVisibility(View.GONE);
@@ -1047,8 +1047,8 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
                 // Ids come from 10000..200000 and are matched by value when deleting. Uniqueness
                 // is not checked, so a repeated id makes the delete loop match every view in
                 // textLayer that carries it.
-                int v = randomInRange(10000, 200000);
-                overlayView.setId(v);
+                int overlayId = randomInRange(10000, 200000);
+                overlayView.setId(overlayId);
                 textLayer.addView(overlayView);
                 overlayView.setOnTouchListener(new ItemTouchListener(new ItemTouchListener.Callback() {
                     @Override
@@ -1092,17 +1092,17 @@ public class TypedFacesActivity extends Activity implements TextActivity.OnImage
     class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         @SuppressLint("ClickableViewAccessibility")
         @Override
-        public void onItemClick(AdapterView<?> arg0, View temp, int pos, long id) {
-            // pos comes from the adapter built over AppConfig.emojiResIds, so it lines up with
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // position comes from the adapter built over AppConfig.emojiResIds, so it lines up with
             // this array.
-            Drawable dr = getResources().getDrawable(AppConfig.emojiResIds[pos]);
+            Drawable dr = getResources().getDrawable(AppConfig.emojiResIds[position]);
 
             pastedImage = new ImageView(TypedFacesActivity.this);
             pastedImage.setImageDrawable(dr);
             imageParent = (ViewGroup) pastedImage.getParent();
 
-            int v1 = randomInRange(100, 500000);
-            pastedImage.setId(v1);
+            int emojiId = randomInRange(100, 500000);
+            pastedImage.setId(emojiId);
             @SuppressLint("ClickableViewAccessibility") ItemTouchListener touch = new ItemTouchListener();
             touch.setDeleteCallback(new ItemTouchListener.Callback() {
                 @Override
