@@ -390,9 +390,8 @@ public class EditImage extends Activity {
 
 		// Reads the "imagePath" extra. If the file is missing or cannot be decoded, decodeFile
 		// returns null and the ImageView is left without an image.
-		Intent in = getIntent();
-		String ImagePath = in.getStringExtra("imagePath");
-		Bitmap bitmap = BitmapFactory.decodeFile(ImagePath);// Load Image path
+		String imagePath = getIntent().getStringExtra("imagePath");
+		Bitmap bitmap = BitmapFactory.decodeFile(imagePath);// Load Image path
 															// in bitmap
 		photoView.setImageBitmap(bitmap);// set Image in photoView
 	}

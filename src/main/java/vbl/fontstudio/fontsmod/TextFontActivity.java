@@ -112,7 +112,7 @@ public class TextFontActivity extends Activity {
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapter, View view,
-						int position, long arg3) {
+						int position, long id) {
 					// With empty text only a toast appears. The dialog is still dismissed below.
 					if (inputText.getText().toString().equals("")) {
 						Toast.makeText(TextFontActivity.this, "Add Text",
@@ -155,13 +155,13 @@ public class TextFontActivity extends Activity {
 			int width = (int) (textPaint.measureText(text) + 0.5f);
 			float baseline = (int) (-textPaint.ascent() + 0.5f);
 			int height = (int) (baseline + textPaint.descent() + 50);
-			Bitmap myBitmap = Bitmap.createBitmap(width, height,
+			Bitmap textBitmap = Bitmap.createBitmap(width, height,
 					Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(myBitmap);
+			Canvas canvas = new Canvas(textBitmap);
 			canvas.drawText(text, 0, baseline, textPaint);
 
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(),
-					myBitmap);
+					textBitmap);
 			if (textContainer.getVisibility() == View.GONE) {
 				textContainer.setVisibility(View.VISIBLE);
 			}
@@ -193,8 +193,8 @@ public class TextFontActivity extends Activity {
 	 */
 	public static EditText inputText;
 
-	// Builds the text dialog; it is only shown when isTest is false
-	private void buildTextDialog(boolean isTest) {
+	// Builds the text dialog; it is only shown when hidden is false
+	private void buildTextDialog(boolean hidden) {
 		try {
 			final Dialog dialog = new Dialog(TextFontActivity.this,
 					android.R.style.Theme_Translucent_NoTitleBar);
@@ -220,7 +220,7 @@ public class TextFontActivity extends Activity {
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapter, View view,
-						int position, long arg3) {
+						int position, long id) {
 
 					if (inputText.getText().toString().equals("")) {
 						Toast.makeText(TextFontActivity.this, "Add Text",
@@ -236,7 +236,7 @@ public class TextFontActivity extends Activity {
 					dialog.dismiss();
 				}
 			});
-			if (!isTest) {
+			if (!hidden) {
 				dialog.show();
 			}
 		} catch (Exception e) {

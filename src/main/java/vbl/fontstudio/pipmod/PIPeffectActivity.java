@@ -49,7 +49,7 @@ public class PIPeffectActivity extends Activity {
     private String selectedImagePath;
     Global globalApp;
     GalleryAdapter galleryAdapter;
-    Bitmap blendedBitmap;
+    Bitmap blurredBitmap;
     ImageView frameView;
     private RelativeLayout bottomLayout;
     Bitmap resultBitmap;
@@ -297,9 +297,9 @@ public class PIPeffectActivity extends Activity {
         resultBitmap = Bitmap.createBitmap(frameMask.getWidth(),
                 frameMask.getHeight(), Bitmap.Config.ARGB_8888);
         if (pickingBackground) {
-            blendedBitmap = BlurUtils.blur(scaleBitmap(BitmapFactory.decodeFile(selectedImagePath), frameMask.getWidth(), frameMask.getHeight()), blurRadius);
+            blurredBitmap = BlurUtils.blur(scaleBitmap(BitmapFactory.decodeFile(selectedImagePath), frameMask.getWidth(), frameMask.getHeight()), blurRadius);
         } else {
-            blendedBitmap = BlurUtils.blur(scaleBitmap(sourceBitmap, frameMask.getWidth(), frameMask.getHeight()), blurRadius);
+            blurredBitmap = BlurUtils.blur(scaleBitmap(sourceBitmap, frameMask.getWidth(), frameMask.getHeight()), blurRadius);
         }
         Canvas canvas = new Canvas(resultBitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -309,7 +309,7 @@ public class PIPeffectActivity extends Activity {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         // The blurred picture must be drawn first, because DST_OUT only acts on pixels already in
         // the canvas.
-        canvas.drawBitmap(blendedBitmap, 0, 0, null);
+        canvas.drawBitmap(blurredBitmap, 0, 0, null);
         canvas.drawBitmap(frameMask, 0, 0, paint);
         paint.setXfermode(null);
         previewView.setImageBitmap(resultBitmap);
@@ -323,8 +323,8 @@ public class PIPeffectActivity extends Activity {
             e.printStackTrace();
         }
         try {
-            blendedBitmap.recycle();
-            blendedBitmap = null;
+            blurredBitmap.recycle();
+            blurredBitmap = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -461,16 +461,17 @@ public class PIPeffectActivity extends Activity {
 
     public class GalleryAdapter extends BaseAdapter {
         private Activity context;
-        int frameResId;
+        int itemBackgroundResId;
         private ImageView itemView;
         private ThumbnailHolder holder;
 
         public GalleryAdapter(Activity context) {
             this.context = context;
-            // The style's first attribute becomes the item background. The TypedArray is recycled
-            // at once and must not be read afterwards.
+            // The style's galleryItemBackground becomes the item background. The TypedArray is
+            // recycled at once and must not be read afterwards.
             TypedArray attrs = PIPeffectActivity.this.obtainStyledAttributes(R.styleable.Gallery1);
-            frameResId = attrs.getResourceId(0, 1);
+            itemBackgroundResId = attrs.getResourceId(
+                    R.styleable.Gallery1_android_galleryItemBackground, 1);
             attrs.recycle();
         }
 
@@ -505,9 +506,9 @@ public class PIPeffectActivity extends Activity {
             Glide.with(context).load(thumbnailIds[position]).into(holder.image);
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
             // Each thumbnail is a fixed 200 by 200 pixel cell stretched by FIT_XY. The 3-pixel
-            // padding leaves a margin where the frameResId background shows.
+            // padding leaves a margin where the itemBackgroundResId background shows.
             holder.image.setLayoutParams(new Gallery.LayoutParams(200, 200));
-            holder.image.setBackgroundResource(frameResId);
+            holder.image.setBackgroundResource(itemBackgroundResId);
             return holder.image;
         }
 
