@@ -134,7 +134,7 @@ public class HomeTest {
 		assertEquals(Uri.parse(url), intent.getData());
 	}
 
-	/** Issue 2: the launcher starts MainActivity and its grid shows the first six served apps. */
+	/** The launcher starts MainActivity and its grid shows the first six served apps. */
 	@Test
 	public void launcherStartsHomeWithFirstSixApps() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import vbl.fontstudio.pipmod.PIPeffectActivity;
 import vbl.fontstudio.splash.MainActivity;
 
 /**
- * PIP (job 5): home's pip button and a picked image open PIPeffectActivity, which shows the
+ * PIP: home's pip button and a picked image open PIPeffectActivity, which shows the
  * picture blurred and cut by a mask under a frame, with the photo movable on top; the gallery
  * changes frame and mask; the photo and background can be picked again; save opens ShareActivity.
  */
